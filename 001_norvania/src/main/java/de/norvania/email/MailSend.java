@@ -109,7 +109,7 @@ public class MailSend
      * Returns host names with the trailing root dot removed, or null when neither an MX nor an A
      * lookup answers after five tries.
      */
-    private String[] getMXHosts( final String strDomain )
+    public String[] getMXHosts( final String strDomain )
       {
         System.getProperties().put( "dns.server", strDNS );
 
