@@ -65,8 +65,8 @@ public class TestServer
 
    public void addLine( String strLine ) { sbLines.append( strLine ).append( '\n' ); }
 
-   /** Writes welvora.ini and filestorage.ini into dir, starts the server and waits for its start. */
-   public void start() throws Exception
+   /** Writes welvora.ini and filestorage.ini into dir. */
+   void writeIni() throws IOException
    {
       StringBuffer sb = new StringBuffer();
       for ( Iterator<Map.Entry<String, String>> it = hshKeys.entrySet().iterator(); it.hasNext(); )
@@ -76,7 +76,12 @@ public class TestServer
       }
       write( new File( dir, "welvora.ini" ), sb.append( sbLines ).toString() );
       write( new File( dir, "filestorage.ini" ), fileStorageIni() );
+   }
 
+   /** Writes the ini files, starts the server and waits for its start. */
+   public void start() throws Exception
+   {
+      writeIni();
       synchronized ( sbLog ) { sbLog.setLength( 0 ); }
       ProcessBuilder pb = new ProcessBuilder( System.getProperty( "java.home" ) + "/bin/java", "-cp",
          System.getProperty( "java.class.path" ), "net.welvora.mta.WelvoRa" );
@@ -108,6 +113,7 @@ public class TestServer
    /** An in-process storage manager on the server's directories (target/test-cwd's ini files point there). */
    public StorageManager storage() throws Throwable
    {
+      writeIni();
       Files.copy( new File( dir, "welvora.ini" ).toPath(), new File( "welvora.ini" ).toPath(), StandardCopyOption.REPLACE_EXISTING );
       write( new File( "filestorage.ini" ), fileStorageIni() );
       Configuration.dispose();
