@@ -91,10 +91,10 @@ public class ConfigDomainsTest
          assertEquals( 0, ( (Choice) Awt.find( frmUser, "chsDomains" ) ).getItemCount() );
 
          // the evaluation licence allows two domains
-         sm.domainWrite( AdminServer.domain( "a.example" ) );
-         sm.domainWrite( AdminServer.domain( "b.example" ) );
+         sm.domainWrite( AdminServer.domain( "aa.example" ) );
+         sm.domainWrite( AdminServer.domain( "bb.example" ) );
          Awt.click( Awt.find( frm, "btnNew" ) );
-         Awt.type( txt( frm, "txtName" ), "c.example" );
+         Awt.type( txt( frm, "txtName" ), "cc.example" );
          Awt.click( Awt.find( frm, "btnStore" ) );
          String strMsg = Awt.messageBox( true );
          assertTrue( strMsg, strMsg.contains( "Too many Domains (3, max: 2)" ) );

@@ -31,11 +31,11 @@ public class ConfigUserTest
       try
       {
          StorageManager sm = ConfigFrame.smManager;
-         sm.domainWrite( AdminServer.domain( "a.example" ) );
-         sm.domainWrite( AdminServer.domain( "b.example" ) );
+         sm.domainWrite( AdminServer.domain( "aa.example" ) );
+         sm.domainWrite( AdminServer.domain( "bb.example" ) );
          ConfigUser frm = new ConfigUser();
          frm.setVisible( true );
-         AdminServer.pick( (Choice) Awt.find( frm, "chsDomains" ), "a.example" );
+         AdminServer.pick( (Choice) Awt.find( frm, "chsDomains" ), "aa.example" );
          Awt.click( Awt.menu( frm, "Quotas" ) );   // menus are locked while a record is edited
          Frame frmQuota = (Frame) Awt.window( "frmAdvancedUser_MailStorage" );
 
@@ -43,22 +43,22 @@ public class ConfigUserTest
          Awt.type( txt( frm, "txtName" ), "Bob" );
          Awt.type( txt( frm, "txtPassword" ), "Secret1" );
          AdminServer.pick( (Choice) Awt.find( frm, "chsPrivilege" ), "Domain administrator" );
-         Awt.type( txt( frm, "txtRedirect" ), "carol@b.example" );
+         Awt.type( txt( frm, "txtRedirect" ), "carol@bb.example" );
          ( (Checkbox) Awt.find( frmQuota, "chkAdvanced_MailStorage_Usage_Individual" ) ).setState( true );
          Awt.type( txt( frmQuota, "txtAdvanced_MailStorage_Quota_Mails" ), "10" );
          Awt.click( Awt.find( frm, "btnStore" ) );
-         UserRecord usr = sm.userRead( "bob@a.example" );
+         UserRecord usr = sm.userRead( "bob@aa.example" );
          assertEquals( "secret1", usr.getPassWord() );
          assertEquals( UserRecord.PRIVILEGE_DOMAINADMIN, usr.getPrivilege() );
-         assertEquals( "carol@b.example", usr.getRedirect() );
+         assertEquals( "carol@bb.example", usr.getRedirect() );
          assertEquals( UserRecord.QUOTA_INDIVIDUAL, usr.getQuota_Usage() );
          assertEquals( 10, usr.getQuota_Mails() );
-         assertEquals( "bob@a.example", ( (List) Awt.find( frm, "lstUsers" ) ).getSelectedItem() );
-         assertTrue( AdminServer.pop3( ts, "bob@a.example", "Secret1", false ).startsWith( "+OK" ) );
+         assertEquals( "bob@aa.example", ( (List) Awt.find( frm, "lstUsers" ) ).getSelectedItem() );
+         assertTrue( AdminServer.pop3( ts, "bob@aa.example", "Secret1", false ).startsWith( "+OK" ) );
 
          Awt.type( txt( frm, "txtMemo" ), "changed" );
          Awt.click( Awt.find( frm, "btnStore" ) );
-         assertEquals( "changed", sm.userRead( "bob@a.example" ).getMemo() );
+         assertEquals( "changed", sm.userRead( "bob@aa.example" ).getMemo() );
 
          Awt.click( Awt.find( frm, "btnNew" ) );
          Awt.type( txt( frm, "txtName" ), "no body" );
@@ -66,26 +66,26 @@ public class ConfigUserTest
          assertEquals( "User name isn't valid", Awt.messageBox( true ) );
          Awt.click( Awt.find( frm, "btnCancel" ) );
          Awt.messageBox( true );
-         assertEquals( 1, sm.userReadAllByDomain( "a.example" ).size() );
+         assertEquals( 1, sm.userReadAllByDomain( "aa.example" ).size() );
 
          Awt.click( Awt.find( frm, "btnDelete" ) );
          Awt.messageBox( true );
          Awt.messageBox( true );
-         assertNull( sm.userRead( "bob@a.example" ) );
+         assertNull( sm.userRead( "bob@aa.example" ) );
          assertEquals( 0, ( (List) Awt.find( frm, "lstUsers" ) ).getItemCount() );
 
          // a domain administrator lists only the users of its own domain
          UserRecord usrAdmin = new UserRecord();
-         usrAdmin.setUserName( "dom@b.example" );
+         usrAdmin.setUserName( "dom@bb.example" );
          usrAdmin.setPassWord( "pw" );
          usrAdmin.setPrivilege( UserRecord.PRIVILEGE_DOMAINADMIN );
          sm.userWrite( usrAdmin );
-         AdminServer.logon( ts, "dom@b.example", "pw" );
+         AdminServer.logon( ts, "dom@bb.example", "pw" );
          frm.setVisible( true );
          Choice chs = (Choice) Awt.find( frm, "chsDomains" );
          assertEquals( 1, chs.getItemCount() );
-         assertEquals( "b.example", chs.getItem( 0 ) );
-         assertEquals( "dom@b.example", ( (List) Awt.find( frm, "lstUsers" ) ).getItem( 0 ) );
+         assertEquals( "bb.example", chs.getItem( 0 ) );
+         assertEquals( "dom@bb.example", ( (List) Awt.find( frm, "lstUsers" ) ).getItem( 0 ) );
       }
       finally
       {
