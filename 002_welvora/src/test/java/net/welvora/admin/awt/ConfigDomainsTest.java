@@ -37,7 +37,7 @@ public class ConfigDomainsTest
    @Test
    public void domainsAreStoredAndDeletedWithTheirUsersAndMails() throws Throwable
    {
-      TestServer ts = AdminServer.start();
+      TestServer ts = AdminLogon.start();
       try
       {
          StorageManager sm = ConfigFrame.smManager;
@@ -91,8 +91,8 @@ public class ConfigDomainsTest
          assertEquals( 0, ( (Choice) Awt.find( frmUser, "chsDomains" ) ).getItemCount() );
 
          // the evaluation licence allows two domains
-         sm.domainWrite( AdminServer.domain( "aa.example" ) );
-         sm.domainWrite( AdminServer.domain( "bb.example" ) );
+         sm.domainWrite( AdminLogon.domain( "aa.example" ) );
+         sm.domainWrite( AdminLogon.domain( "bb.example" ) );
          Awt.click( Awt.find( frm, "btnNew" ) );
          Awt.type( txt( frm, "txtName" ), "cc.example" );
          Awt.click( Awt.find( frm, "btnStore" ) );
@@ -102,7 +102,7 @@ public class ConfigDomainsTest
       }
       finally
       {
-         AdminServer.stop( ts );
+         AdminLogon.stop( ts );
       }
    }
 }

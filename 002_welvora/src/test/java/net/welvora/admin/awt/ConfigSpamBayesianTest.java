@@ -3,7 +3,6 @@ package net.welvora.admin.awt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.List;
@@ -27,12 +26,12 @@ public class ConfigSpamBayesianTest
    @Test
    public void filterSettingsAreStoredAndUsedForTheUsersMail() throws Exception
    {
-      TestServer ts = AdminServer.start();
+      TestServer ts = AdminLogon.start();
       try
       {
          StorageManager sm = ConfigFrame.smManager;
          String strUser = "joe@spam.example";
-         sm.domainWrite( AdminServer.domain( "spam.example" ) );
+         sm.domainWrite( AdminLogon.domain( "spam.example" ) );
          UserRecord usr = new UserRecord();
          usr.setUserName( strUser );
          usr.setPassWord( "pw" );
@@ -51,7 +50,7 @@ public class ConfigSpamBayesianTest
          Frame frm = (Frame) Awt.window( "ConfigSpamBayesian" );
          assertEquals( strUser, ( (Label) Awt.find( frm, "lblUser" ) ).getText() );
          Awt.type( (TextComponent) Awt.find( frm, "txtProbability_1" ), "60" );
-         AdminServer.pick( (Choice) Awt.find( frm, "chsAction_1" ), "mark the subject" );
+         Awt.select( Awt.find( frm, "chsAction_1" ), "mark the subject" );
          Awt.type( (TextComponent) Awt.find( frm, "txtMarker" ), "[SPAM]" );
          Awt.click( Awt.find( frm, "btnStore" ) );
          BayesianFilterConfig bfc = new BayesianFilterConfig();
@@ -60,10 +59,10 @@ public class ConfigSpamBayesianTest
          assertEquals( BayesianFilterConfig.ACTION_MARK, bfc.getAction_1() );
          assertEquals( "[SPAM]", bfc.getMarker() );
 
-         assertTrue( AdminServer.smtp( ts, strUser, "Subject: cheap viagra\r\n\r\nhello" ).startsWith( "250" ) );
+         assertTrue( AdminLogon.smtp( ts, strUser, "Subject: cheap viagra\r\n\r\nhello" ).startsWith( "250" ) );
          String strMail = "";
          for ( int i = 0; i < 100 && !strMail.contains( "hello" ); i++, Awt.sleep( 200 ) )
-            strMail = AdminServer.pop3( ts, strUser, "pw", true );
+            strMail = AdminLogon.pop3( ts, strUser, "pw", true );
          assertTrue( strMail, strMail.contains( "Subject: [SPAM] 99% cheap viagra" ) );
 
          Awt.click( Awt.find( frm, "btnRBL" ) );
@@ -72,7 +71,7 @@ public class ConfigSpamBayesianTest
       }
       finally
       {
-         AdminServer.stop( ts );
+         AdminLogon.stop( ts );
       }
    }
 }

@@ -27,22 +27,22 @@ public class ConfigUserTest
    @Test
    public void usersAreCreatedChangedAndDeleted() throws Exception
    {
-      TestServer ts = AdminServer.start();
+      TestServer ts = AdminLogon.start();
       try
       {
          StorageManager sm = ConfigFrame.smManager;
-         sm.domainWrite( AdminServer.domain( "aa.example" ) );
-         sm.domainWrite( AdminServer.domain( "bb.example" ) );
+         sm.domainWrite( AdminLogon.domain( "aa.example" ) );
+         sm.domainWrite( AdminLogon.domain( "bb.example" ) );
          ConfigUser frm = new ConfigUser();
          frm.setVisible( true );
-         AdminServer.pick( (Choice) Awt.find( frm, "chsDomains" ), "aa.example" );
+         Awt.select( Awt.find( frm, "chsDomains" ), "aa.example" );
          Awt.click( Awt.menu( frm, "Quotas" ) );   // menus are locked while a record is edited
          Frame frmQuota = (Frame) Awt.window( "frmAdvancedUser_MailStorage" );
 
          Awt.click( Awt.find( frm, "btnNew" ) );
          Awt.type( txt( frm, "txtName" ), "Bob" );
          Awt.type( txt( frm, "txtPassword" ), "Secret1" );
-         AdminServer.pick( (Choice) Awt.find( frm, "chsPrivilege" ), "Domain administrator" );
+         Awt.select( Awt.find( frm, "chsPrivilege" ), "Domain administrator" );
          Awt.type( txt( frm, "txtRedirect" ), "carol@bb.example" );
          ( (Checkbox) Awt.find( frmQuota, "chkAdvanced_MailStorage_Usage_Individual" ) ).setState( true );
          Awt.type( txt( frmQuota, "txtAdvanced_MailStorage_Quota_Mails" ), "10" );
@@ -54,7 +54,7 @@ public class ConfigUserTest
          assertEquals( UserRecord.QUOTA_INDIVIDUAL, usr.getQuota_Usage() );
          assertEquals( 10, usr.getQuota_Mails() );
          assertEquals( "bob@aa.example", ( (List) Awt.find( frm, "lstUsers" ) ).getSelectedItem() );
-         assertTrue( AdminServer.pop3( ts, "bob@aa.example", "Secret1", false ).startsWith( "+OK" ) );
+         assertTrue( AdminLogon.pop3( ts, "bob@aa.example", "Secret1", false ).startsWith( "+OK" ) );
 
          Awt.type( txt( frm, "txtMemo" ), "changed" );
          Awt.click( Awt.find( frm, "btnStore" ) );
@@ -80,7 +80,7 @@ public class ConfigUserTest
          usrAdmin.setPassWord( "pw" );
          usrAdmin.setPrivilege( UserRecord.PRIVILEGE_DOMAINADMIN );
          sm.userWrite( usrAdmin );
-         AdminServer.logon( ts, "dom@bb.example", "pw" );
+         AdminLogon.logon( ts, "dom@bb.example", "pw" );
          frm.setVisible( true );
          Choice chs = (Choice) Awt.find( frm, "chsDomains" );
          assertEquals( 1, chs.getItemCount() );
@@ -89,7 +89,7 @@ public class ConfigUserTest
       }
       finally
       {
-         AdminServer.stop( ts );
+         AdminLogon.stop( ts );
       }
    }
 }

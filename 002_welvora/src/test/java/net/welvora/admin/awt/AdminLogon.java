@@ -2,10 +2,6 @@ package net.welvora.admin.awt;
 
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Choice;
-import java.awt.EventQueue;
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -17,10 +13,10 @@ import net.welvora.storage.DomainRecord;
 import net.welvora.storage.RemoteStorageManager_Client;
 
 /**
- * A server with its remote admin, logged on to as the admin program does; a user's choice in a
- * Choice; the few SMTP and POP3 lines the frames' tests need.
+ * A server with its remote admin, logged on to as the admin program does; the few SMTP and POP3
+ * lines the frames' tests need.
  */
-class AdminServer
+class AdminLogon
 {
    static TestServer start() throws Exception
    {
@@ -63,17 +59,6 @@ class AdminServer
       DomainRecord dom = new DomainRecord();
       dom.setDomainName( strName );
       return dom;
-   }
-
-   /** Chooses the item as a user's click would (select() alone fires no event). */
-   static void pick( final Choice chs, final String strItem )
-   {
-      EventQueue.invokeLater( () -> {
-         chs.select( strItem );
-         ItemListener[] il = chs.getItemListeners();
-         for ( int i = 0; i < il.length; i++ ) il[i].itemStateChanged( new ItemEvent( chs, ItemEvent.ITEM_STATE_CHANGED, strItem, ItemEvent.SELECTED ) );
-      } );
-      Awt.idle();
    }
 
    /** Sends a mail by SMTP; returns the reply to the end of the data. */
