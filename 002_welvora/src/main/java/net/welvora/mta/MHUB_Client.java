@@ -134,7 +134,7 @@ public class MHUB_Client extends Thread
 			return;
 		}
 
-		if(!cmdSend(new StringBuffer("USER @").append(dom.getDomainName()).toString()))
+		if(!cmdReceive().startsWith("+") || !cmdSend(new StringBuffer("USER @").append(dom.getDomainName()).toString()))
 		{
 			cmdSend("QUIT");
 			scc.logContext.write(new StringBuffer("? Error on command USER (")
