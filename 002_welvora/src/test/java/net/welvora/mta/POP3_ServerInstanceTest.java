@@ -2,7 +2,6 @@ package net.welvora.mta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.norvania.util.TimeFactory;
@@ -239,7 +238,7 @@ public class POP3_ServerInstanceTest
 	}
 
 	@Test
-	public void mailHubClientGetsItsMail() throws Exception
+	public void mailHubClientGetsItsMail() throws Throwable
 	{
 		Client c = new Client();
 		assertTrue(c.cmd("MODE PASSIVE").startsWith("-ERR"));
@@ -260,15 +259,26 @@ public class POP3_ServerInstanceTest
 		}
 		c.close();
 
-		// Active: the forwarder calls back on that port, this socket is closed
-		try(ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+		// A hub client (MHUB_Client of a second server) asks for active mode: the forwarder is to
+		// call back on the client's SMTP port
+		TestServer srvClient = new TestServer();
+		try
 		{
-			c = new Client("@mail.example", "hubpw");
-			assertTrue(c.cmd("MODE ACTIVE :" + ss.getLocalPort()).startsWith("+OK"));
-			assertTrue(c.cmd("QUIT").startsWith("+OK"));
-			assertNull(c.br.readLine());
-			c.close();
-			assertTrue(server.log(), server.waitForLog("mode active :" + ss.getLocalPort(), 5000));
+			DomainRecord dom = new DomainRecord();
+			dom.setDomainName("mail.example");
+			dom.setMailHub_Role(DomainRecord.ROLE_CLIENT);
+			dom.setMailHub_Password("hubpw");
+			dom.setMailHub_PollHost("127.0.0.1:110");
+			dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_CURRENT_IP);
+			dom.setMailHub_CallBack_Port(srvClient.smtpPort);
+			srvClient.storage().domainWrite(dom);
+			srvClient.start();
+			assertTrue(server.log(), server.waitForLog("# Mail hub mail.example mode active :" + srvClient.smtpPort, 20000));
+			assertTrue(srvClient.log(), srvClient.waitForLog("# Retrieving in active mode", 5000));
+		}
+		finally
+		{
+			srvClient.stop();
 		}
 	}
 }
