@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import net.welvora.io.LineSocket;
 import net.welvora.io.SMTPInputReader;
+import net.welvora.storage.AccountingRecord;
 import net.welvora.storage.DomainRecord;
 import net.welvora.storage.FilterRecord;
 import net.welvora.storage.MailHeaderRecord;
@@ -274,8 +275,8 @@ public class SMTP_ServerInstance extends ServerSocketInstance {
          mpi.blnAVScan = blnAVScan;
          mpi.strUID_Temp = strUID_Temp;
 
-         smManager.accountingStore(mhr.getIsRelayMail() ? "R" : "I", mhr.getMailTo(), lngReceived,
-            lngSent);
+         smManager.accountingStore(mhr.getIsRelayMail() ? AccountingRecord.ACC_RELAY
+            : AccountingRecord.ACC_INTERN, mhr.getMailTo(), lngReceived, lngSent);
       }
 
       // The next mail of this session counts its own bytes
