@@ -44,42 +44,42 @@ public class SMTPReceiveTest {
    public static void start() throws Throwable {
       server = new TestServer();
       server.addLine("[mailfilters]\nclass=net.welvora.mailfilters.StringFilter");
-      server.addLine("[MAILFILTER-STRINGFILTER]\nword=viagra\nredirect=cop@a.example");
+      server.addLine("[MAILFILTER-STRINGFILTER]\nword=viagra\nredirect=cop@aa.example");
       FileWriter fw = new FileWriter(new File(server.dir, "avscan.ini"));
-      fw.write("avscan_class=net.welvora.mailfilters.avscan.DummyScan\navscan_quarantine=ann@a.example\n");
+      fw.write("avscan_class=net.welvora.mailfilters.avscan.DummyScan\navscan_quarantine=ann@aa.example\n");
       fw.close();
       server.start();
       sm = server.storage();
 
       DomainRecord dom = new DomainRecord();
-      dom.setDomainName("a.example");
+      dom.setDomainName("aa.example");
       dom.setAVScan(true);
       sm.domainWrite(dom);
       dom = new DomainRecord();
-      dom.setDomainName("b.example");
-      dom.setCatchAll("joe@a.example");
+      dom.setDomainName("bb.example");
+      dom.setCatchAll("joe@aa.example");
       sm.domainWrite(dom);
       String[] strUsers = { "joe", "ann", "red", "cop", "off" };
       for (int i = 0; i < strUsers.length; i++) {
          UserRecord usr = new UserRecord();
-         usr.setUserName(strUsers[i] + "@a.example");
-         usr.setRedirect(i == 2 ? "ann@a.example" : "");
-         usr.setCopy(i == 3 ? new String[] { "ann@a.example" } : new String[0]);
+         usr.setUserName(strUsers[i] + "@aa.example");
+         usr.setRedirect(i == 2 ? "ann@aa.example" : "");
+         usr.setCopy(i == 3 ? new String[] { "ann@aa.example" } : new String[0]);
          usr.setEnabled(i != 4);
          sm.userWrite(usr);
       }
 
       BayesianFilterConfig bfc = new BayesianFilterConfig();
-      bfc.setUserName("joe@a.example");
+      bfc.setUserName("joe@aa.example");
       bfc.setProbability_1(80);
       bfc.setAction_1(BayesianFilterConfig.ACTION_MOVE);
-      bfc.setEMail("red@a.example");
-      sm.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, "joe@a.example", "config", bfc.recordExport());
+      bfc.setEMail("red@aa.example");
+      sm.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, "joe@aa.example", "config", bfc.recordExport());
       BayesianFilterRecord bfr = new BayesianFilterRecord();
-      bfr.setUserName("joe@a.example");
+      bfr.setUserName("joe@aa.example");
       bfr.setWord("lottery");
       bfr.setProbability(99);
-      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "joe@a.example", "lottery", bfr.recordExport());
+      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "joe@aa.example", "lottery", bfr.recordExport());
    }
 
    @AfterClass
@@ -120,12 +120,16 @@ public class SMTPReceiveTest {
       }
    }
 
-   static String send(String strTo, String strSubject, String strBody) throws Exception {
+   /** Sends the subject line followed by strText: more header lines, an empty line, the body. */
+   static String send(String strTo, String strSubject, String strText) throws Exception {
       return send(server.smtpPort, "127.0.0.1", "sender@outside.example", strTo,
-         "Subject: " + strSubject + "\r\n\r\n" + strBody);
+         "Subject: " + strSubject + "\r\n" + strText);
    }
 
-   /** The text of the mail in strUser's box holding strMark, waiting up to lngMillis; else null. */
+   /**
+    * The text of the mail in strUser's box holding strMark (line ends as "\n"), waiting up to
+    * lngMillis; else null.
+    */
    static String mailOf(StorageManager sm, String strUser, String strMark, long lngMillis) throws Exception {
       long lngEnd = System.currentTimeMillis() + lngMillis;
       do {
@@ -135,7 +139,7 @@ public class SMTPReceiveTest {
             LineWriter lw = new LineWriter(bos);
             sm.mailReadBody((MailHeaderRecord) vec.elementAt(i), new POP3OutputWriter(lw));
             lw.flush();
-            String strMail = bos.toString("ISO-8859-1");
+            String strMail = bos.toString("ISO-8859-1").replace("\r", "");
             if (strMail.contains(strMark)) {
                return strMail;
             }
@@ -147,26 +151,26 @@ public class SMTPReceiveTest {
 
    @Test
    public void localUsersCatchAllRedirectCopiesAndAccounting() throws Exception {
-      assertTrue(send("joe@a.example", "s2-local", "hello").startsWith("250"));
-      assertTrue(send("nobody@b.example", "s2-catchall", "hello").startsWith("250"));
-      assertTrue(send("red@a.example", "s2-redirect", "hello").startsWith("250"));
-      assertTrue(send("cop@a.example", "s2-copy", "hello").startsWith("250"));
-      assertTrue(send("nobody@a.example", "s2-unknown", "hello").startsWith("550"));
-      assertTrue(send("off@a.example", "s2-disabled", "hello").startsWith("550"));
+      assertTrue(send("joe@aa.example", "s2-local", "\r\nhello").startsWith("250"));
+      assertTrue(send("nobody@bb.example", "s2-catchall", "\r\nhello").startsWith("250"));
+      assertTrue(send("red@aa.example", "s2-redirect", "\r\nhello").startsWith("250"));
+      assertTrue(send("cop@aa.example", "s2-copy", "\r\nhello").startsWith("250"));
+      assertTrue(send("nobody@aa.example", "s2-unknown", "\r\nhello").startsWith("550"));
+      assertTrue(send("off@aa.example", "s2-disabled", "\r\nhello").startsWith("550"));
 
-      String strMail = mailOf(sm, "joe@a.example", "s2-local", 15000);
+      String strMail = mailOf(sm, "joe@aa.example", "s2-local", 15000);
       assertNotNull(strMail);
       assertTrue(strMail, strMail.startsWith("Received: from client.example (")
-         && strMail.contains("[127.0.0.1])\r\n"));
-      assertTrue(strMail, strMail.contains("X-Envelope-From: <sender@outside.example>\r\n"
-         + "X-Envelope-To: <joe@a.example>\r\nX-UIDL: "));
-      assertTrue(strMail, strMail.contains("X-Accounting: <joe@a.example>\r\nX-Delivered-To: <joe@a.example>"));
-      assertTrue(strMail, strMail.endsWith("hello\r\n.\r\n"));
-      assertNotNull(mailOf(sm, "joe@a.example", "s2-catchall", 15000));
-      assertNotNull(mailOf(sm, "ann@a.example", "s2-redirect", 15000));
-      assertNotNull(mailOf(sm, "cop@a.example", "s2-copy", 15000));
-      assertNotNull(mailOf(sm, "ann@a.example", "s2-copy", 15000));
-      assertNull(mailOf(sm, "red@a.example", "s2-redirect", 0));
+         && strMail.contains("[127.0.0.1])\n"));
+      assertTrue(strMail, strMail.contains("X-Envelope-From: <sender@outside.example>\n"
+         + "X-Envelope-To: <joe@aa.example>\nX-UIDL: "));
+      assertTrue(strMail, strMail.contains("X-Accounting: <joe@aa.example>\nX-Delivered-To: <joe@aa.example>"));
+      assertTrue(strMail, strMail.endsWith("hello\n.\n"));
+      assertNotNull(mailOf(sm, "joe@aa.example", "s2-catchall", 15000));
+      assertNotNull(mailOf(sm, "ann@aa.example", "s2-redirect", 15000));
+      assertNotNull(mailOf(sm, "cop@aa.example", "s2-copy", 15000));
+      assertNotNull(mailOf(sm, "ann@aa.example", "s2-copy", 15000));
+      assertNull(mailOf(sm, "red@aa.example", "s2-redirect", 0));
 
       // S13: the accepted mails are on the day's accounting of the user
       String strDay = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -175,7 +179,7 @@ public class SMTPReceiveTest {
       Vector vec = sm.accountingRead("DU" + strDay);
       for (int i = 0; i < vec.size(); i++) {
          AccountingRecord acc = (AccountingRecord) vec.elementAt(i);
-         if (acc.strType.equals("I") && acc.strKey.equals("joe@a.example")) {
+         if (acc.strType.equals("I") && acc.strKey.equals("joe@aa.example")) {
             lngReceived += acc.lngBytesReceived;
          }
       }
@@ -185,24 +189,24 @@ public class SMTPReceiveTest {
    @Test
    public void filtersOfTheMPA() throws Exception {
       // StringFilter redirects a mail holding its word
-      assertTrue(send("joe@a.example", "s3-string", "buy viagra").startsWith("250"));
+      assertTrue(send("joe@aa.example", "s3-string", "\r\nbuy viagra").startsWith("250"));
       // The Bayesian filter moves joe's spam to red, whose redirect does not apply any more
-      assertTrue(send("joe@a.example", "s3-bayes", "win the lottery").startsWith("250"));
+      assertTrue(send("joe@aa.example", "s3-bayes", "\r\nwin the lottery").startsWith("250"));
       // AV scan of an attachment
-      assertEquals("250 Mail accepted", send("joe@a.example", "s3-av",
+      assertEquals("250 Mail accepted", send("joe@aa.example", "s3-av",
          "MIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=\"XYZ\"\r\n\r\n--XYZ\r\n"
          + "Content-Type: text/plain\r\n\r\nhi\r\n--XYZ\r\nContent-Type: text/plain; name=\"a.txt\"\r\n"
          + "Content-Transfer-Encoding: base64\r\n\r\naGVsbG8=\r\n--XYZ--"));
 
-      assertNotNull(mailOf(sm, "cop@a.example", "s3-string", 15000));
-      String strMail = mailOf(sm, "red@a.example", "s3-bayes", 15000);
+      assertNotNull(mailOf(sm, "cop@aa.example", "s3-string", 15000));
+      String strMail = mailOf(sm, "red@aa.example", "s3-bayes", 15000);
       assertNotNull(strMail);
       assertTrue(strMail, strMail.contains("X-Bayesian-Filter Spam Probability 99%"));
-      strMail = mailOf(sm, "joe@a.example", "s3-av", 15000);
+      strMail = mailOf(sm, "joe@aa.example", "s3-av", 15000);
       assertNotNull(strMail);
       assertTrue(strMail, strMail.contains("X-WelvoRa-AV-Scanner: Dummy scanner")
          && strMail.contains("X-WelvoRa-AV-Status: a.txt, "));
-      assertNull(mailOf(sm, "joe@a.example", "s3-string", 0));
-      assertNull(mailOf(sm, "joe@a.example", "s3-bayes", 0));
+      assertNull(mailOf(sm, "joe@aa.example", "s3-string", 0));
+      assertNull(mailOf(sm, "joe@aa.example", "s3-bayes", 0));
    }
 }

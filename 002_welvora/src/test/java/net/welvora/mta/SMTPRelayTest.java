@@ -70,10 +70,10 @@ public class SMTPRelayTest {
       sm = server.storage();
 
       DomainRecord dom = new DomainRecord();
-      dom.setDomainName("a.example");
+      dom.setDomainName("aa.example");
       sm.domainWrite(dom);
       UserRecord usr = new UserRecord();
-      usr.setUserName("pop@a.example");
+      usr.setUserName("pop@aa.example");
       usr.setRestrictIP_SMTP(UserRecord.RESTRICT_IP_NONE);
       usr.setSMTP_after_POP3(UserRecord.SMTP_AFTER_POP3_YES);
       usr.setSessionTimeout(600);
@@ -87,10 +87,10 @@ public class SMTPRelayTest {
 
       assertTrue(relay("127.0.0.9", "x@else.example", "r9@remote.example").startsWith("550"));
       assertTrue(relay("127.0.0.5", "x@else.example", "r5@remote.example").startsWith("250"));
-      assertTrue(relay("127.0.0.10", "pop@a.example", "r10@remote.example").startsWith("250"));
-      assertTrue(relay("127.0.0.11", "pop@a.example", "r11@remote.example").startsWith("550"));
-      assertTrue(relay("127.0.0.5", "x@bad.example", "pop@a.example").startsWith("550"));
-      assertTrue(relay("127.0.0.12", "x@bad.example", "pop@a.example").startsWith("250"));
+      assertTrue(relay("127.0.0.10", "pop@aa.example", "r10@remote.example").startsWith("250"));
+      assertTrue(relay("127.0.0.11", "pop@aa.example", "r11@remote.example").startsWith("550"));
+      assertTrue(relay("127.0.0.5", "x@bad.example", "pop@aa.example").startsWith("550"));
+      assertTrue(relay("127.0.0.12", "x@bad.example", "pop@aa.example").startsWith("250"));
 
       try (DnsResponder dns = new DnsResponder()) {
          dns.add("8.0.0.127.rbl.test", Type.A, "127.0.0.2");
