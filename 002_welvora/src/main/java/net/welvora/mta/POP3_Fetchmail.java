@@ -324,7 +324,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 					if(usrReceiver == null)
 					{
 						// Default User
-						fm.setUserTo(domReceiver.getCatchAll());
+						strMailTo = domReceiver.getCatchAll();
 					}
 
 					if(strMailTo.length() ==0)
