@@ -4,6 +4,7 @@ import de.norvania.email.MailSend;
 import de.norvania.util.HelperDT;
 import de.norvania.util.HelperFormat;
 import de.norvania.util.HelperIO;
+import de.norvania.util.LogContext;
 
 import java.io.File;
 import java.io.InputStream;
@@ -16,8 +17,11 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Vector;
 
+import net.welvora.config.Configuration;
 import net.welvora.io.LineServerSocket;
 import net.welvora.io.LineSocket;
+import net.welvora.storage.MailingListRecord;
+import net.welvora.storage.StorageManager;
 
 /**
  * Static helpers of the server and the admin program. Where HelperFormat has the same method, it
@@ -286,5 +290,37 @@ public class Helper
     public static String[] getMXHosts( final String strDomain, final boolean blnUnused )
       {
         return new MailSend( System.getProperty( "dns.server", "" ) ).getMXHosts( strDomain );
+      }
+
+    /**
+     * The storage manager of processGroup, made on its first call and kept: every StorageManager
+     * and LogContext stays in Application's instance list, so one per call would pile up.
+     */
+    private static StorageManager smGroups = null;
+
+    /**
+     * The subscribers of the mailing list of that name, in a new Vector; empty when there is no
+     * such list. Never null.
+     */
+    public static Vector processGroup( final String strAddress )
+      {
+        final Vector vec = new Vector();
+        try
+          {
+            synchronized ( Helper.class )
+              {
+                if ( smGroups == null )
+                  smGroups = Configuration.getStorageManager( new LogContext() );
+              }
+            final MailingListRecord mlr = smGroups.mailinglistRead( strAddress );
+            if ( mlr != null && mlr.getSubscribers() != null )
+              for ( int i = 0; i < mlr.getSubscribers().length; i++ )
+                vec.addElement( mlr.getSubscribers()[i] );
+          }
+        catch ( Throwable t )
+          {
+            writeLog( t );
+          }
+        return vec;
       }
   } // class Helper
