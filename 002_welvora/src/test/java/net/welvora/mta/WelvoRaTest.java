@@ -132,7 +132,7 @@ public class WelvoRaTest
    {
       ts = new TestServer();
       ts.set( "postmaster_notify_startup", "false" );
-      StorageManager sm = storage( new String[] { "mail.example", "a.example", "b.example" }, POSTMASTER );
+      StorageManager sm = storage( new String[] { "mail.example", "aa.example", "bb.example" }, POSTMASTER );
       ts.start();
 
       Vector vec = mailbox( sm, POSTMASTER, 1 );
