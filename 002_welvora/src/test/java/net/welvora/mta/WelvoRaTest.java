@@ -23,6 +23,7 @@ import net.welvora.io.POP3OutputWriter;
 import net.welvora.storage.DomainRecord;
 import net.welvora.storage.FetchmailRecord;
 import net.welvora.storage.MailHeaderRecord;
+import net.welvora.storage.MailingListRecord;
 import net.welvora.storage.StorageManager;
 import net.welvora.storage.UserRecord;
 
@@ -143,11 +144,11 @@ public class WelvoRaTest
    }
 
    /**
-    * S7: a FETCHMAIL_RECORD makes the server pull the mail of a POP3 box; its target is no user,
-    * so it goes to the domain's catch-all.
+    * S7: a FETCHMAIL_RECORD makes the server pull the mail of a POP3 box; its target is a mailing
+    * list: each subscriber gets a copy, and the list address itself, no user, the catch-all's.
     */
    @Test
-   public void fetchmailPullsIntoTheCatchAll() throws Throwable
+   public void fetchmailPullsIntoListAndCatchAll() throws Throwable
    {
       ServerSocket ss = new ServerSocket( 0, 5, InetAddress.getByName( "127.0.0.1" ) );
       StringBuffer sbCmds = new StringBuffer();
@@ -176,22 +177,29 @@ public class WelvoRaTest
       ts = new TestServer();
       ts.set( "fetchmail_jobrescan", "1" );
       ts.set( "postmaster_notify_startup", "false" );
-      StorageManager sm = storage( new String[] { "mail.example" }, POSTMASTER, "alice@mail.example" );
+      StorageManager sm = storage( new String[] { "mail.example" }, POSTMASTER, "alice@mail.example", "carol@mail.example" );
+      MailingListRecord mlr = new MailingListRecord();
+      mlr.setName( "team@mail.example" );
+      mlr.setSubscribers( new String[] { "carol@mail.example" } );
+      sm.mailinglistWrite( mlr );
       FetchmailRecord fm = new FetchmailRecord();
       fm.setUserFrom( "bob@remote.example" );
       fm.setHost( "127.0.0.1:" + ss.getLocalPort() );
       fm.setPassword( "pw" );
-      fm.setUserTo( "nobody@mail.example" );
+      fm.setUserTo( "team@mail.example" );
       fm.setPollFrequency( 600 );
       sm.keyDataWrite( "FETCHMAIL_RECORD", fm.getUserFrom(), "", fm.recordExport() );
       ts.start();
 
-      Vector vec = mailbox( sm, "alice@mail.example", 1 );
+      for ( String strUser : new String[] { "alice@mail.example", "carol@mail.example" } )
+      {
+         Vector vec = mailbox( sm, strUser, 1 );
+         assertEquals( strUser + " " + sbCmds, 1, vec.size() );
+         String strBody = body( sm, vec.get( 0 ) );
+         assertTrue( strBody, strBody.contains( "Fetched: from" ) && strBody.contains( "Hello from remote" ) );
+      }
       thrd.join( 10000 );
       ss.close();
-      assertEquals( sbCmds.toString(), 1, vec.size() );
-      String strBody = body( sm, vec.get( 0 ) );
-      assertTrue( strBody, strBody.contains( "Fetched: from" ) && strBody.contains( "Hello from remote" ) );
       assertEquals( "USER bob@remote.example\nPASS pw\nSTAT\nRETR 1\nDELE 1\nQUIT\n", sbCmds.toString() );
    }
 
