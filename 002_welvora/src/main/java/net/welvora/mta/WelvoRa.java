@@ -41,6 +41,7 @@ public class WelvoRa implements Constants, MTAEventListener
 
 	// The services
 	private MPA_ServerContainer mpa       = null;
+	private SMTP_ServerContainer smtp     = null;
 	private MHUB_Client mhub              = null;
 	private POP3_Fetchmail fetchmail      = null;
 
@@ -165,6 +166,7 @@ public class WelvoRa implements Constants, MTAEventListener
 		scc.cnf        = cnf;
 
 		mpa = new MPA_ServerContainer(scc);
+		smtp = new SMTP_ServerContainer(scc);
 		// SMTP, POP3 and the forwarder (FWD) start here.
 
 		if(cnf.lic.blnMailHub_Client)
@@ -186,6 +188,12 @@ public class WelvoRa implements Constants, MTAEventListener
 	private void disposeServices()
 	{
 		// SMTP, POP3 and the forwarder (FWD) are disposed here.
+		if(smtp != null)
+		{
+			MTAEventQueue.removeListener(smtp);
+			smtp.dispose();
+			smtp = null;
+		}
 		if(mhub != null)
 		{
 			mhub.dispose();
