@@ -3,7 +3,6 @@ package net.welvora.mta;
 import de.norvania.util.TimeFactory;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Vector;
 
 import net.welvora.event.KickFWD_MailHub;
@@ -45,27 +44,20 @@ public class POP3_ServerInstance extends ServerSocketInstance
 
 
 	/**
-	 * Checks the client IP against the networks of the user's POP3 restriction.
-	 * Without networks to check against, the client is let in.
+	 * Checks the client IP against the networks of the user's POP3 restriction:
+	 * the domain's, the user's or both. An empty network list does not restrict
+	 * (a new user restricted to its domain's networks, none given, may log on).
 	 **/
 	private boolean checkIP(UserRecord usr, DomainRecord dom, String strIP)
 	{
-		Vector vecNet = new Vector();
 		int intRestrict = usr.getRestrictIP_POP3();
+		boolean blnDomain = matchIP(dom.getIP_Networks(), strIP);
+		boolean blnUser = matchIP(usr.getIP_Networks(), strIP);
 
-		if(intRestrict == UserRecord.RESTRICT_IP_TO_DOMAIN_SETUP ||
-			intRestrict == UserRecord.RESTRICT_IP_TO_DOMAIN_AND_USER_SETUP)
-			vecNet.addAll(Arrays.asList(dom.getIP_Networks()));
-
-		if(intRestrict == UserRecord.RESTRICT_IP_TO_USER_SETUP ||
-			intRestrict == UserRecord.RESTRICT_IP_TO_DOMAIN_AND_USER_SETUP)
-			vecNet.addAll(Arrays.asList(usr.getIP_Networks()));
-
-		for(int i = 0; i < vecNet.size(); i++)
-			if(((IP_Network) vecNet.elementAt(i)).match(strIP))
-				return true;
-
-		return vecNet.size() == 0;
+		return intRestrict == UserRecord.RESTRICT_IP_NONE ||
+			(intRestrict == UserRecord.RESTRICT_IP_TO_DOMAIN_SETUP && blnDomain) ||
+			(intRestrict == UserRecord.RESTRICT_IP_TO_USER_SETUP && blnUser) ||
+			(intRestrict == UserRecord.RESTRICT_IP_TO_DOMAIN_AND_USER_SETUP && blnDomain && blnUser);
 	}
 
 
@@ -91,6 +83,15 @@ public class POP3_ServerInstance extends ServerSocketInstance
 		{
 			return -1;
 		}
+	}
+
+
+	private static boolean matchIP(IP_Network[] ipn, String strIP)
+	{
+		for(int i = 0; i < ipn.length; i++)
+			if(ipn[i].match(strIP))
+				return true;
+		return ipn.length == 0;
 	}
 
 

@@ -61,9 +61,12 @@ public class POP3_ServerInstanceTest
 			dom.setEnable_POP3(false);
 			sm.domainWrite(dom);
 			user("test@mail.example", "test");
-			user("s4@mail.example", "pw");
+			UserRecord usr = user("s4@mail.example", "pw");
+			usr.setRestrictIP_POP3(UserRecord.RESTRICT_IP_TO_DOMAIN_AND_USER_SETUP); // the domain has no networks
+			usr.setIP_Networks(new IP_Network[] { new IP_Network("127.0.0.0,255.0.0.0") });
+			sm.userWrite(usr);
 			user("off@off.example", "pw");
-			UserRecord usr = user("dis@mail.example", "pw");
+			usr = user("dis@mail.example", "pw");
 			usr.setEnabled(false);
 			sm.userWrite(usr);
 			usr = user("ip@mail.example", "pw");
