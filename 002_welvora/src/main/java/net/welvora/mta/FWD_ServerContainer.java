@@ -41,7 +41,6 @@ public class FWD_ServerContainer extends ServerContainer implements MTAEventList
 	{
 		setThreadName();
 
-		MTAEventQueue.removeListener(this);
 		blnIsRunning = false;
 
 		if(objLock != null)

@@ -139,10 +139,10 @@ public class FWD_ServerInstance extends ServerInstance
 
 	private void deliverMail(MailHeaderRecord mhr) throws IOException
 	{
+		scc.logContext.write(new StringBuffer("# Forwarding ").append(mhr.toString()).toString());
+
 		String strDomain = Helper.splitUserName_getDomain(mhr.getMailTo());
 		String[] strMXHosts = Helper.getMXHosts(strDomain, false);
-
-		scc.logContext.write(new StringBuffer("# Forwarding ").append(mhr.toString()).toString());
 		for(int i = 0; strMXHosts != null && i < strMXHosts.length && lsok == null; i++)
 			connect(strMXHosts[i], Helper.splitIP_getPort(scc.cnf.strFWD_Host, 25));
 

@@ -43,6 +43,7 @@ public class WelvoRa implements Constants, MTAEventListener
 	private MPA_ServerContainer mpa       = null;
 	private SMTP_ServerContainer smtp     = null;
 	private POP3_ServerContainer pop3     = null;
+	private FWD_ServerContainer fwd       = null;
 	private MHUB_Client mhub              = null;
 	private POP3_Fetchmail fetchmail      = null;
 
@@ -169,7 +170,7 @@ public class WelvoRa implements Constants, MTAEventListener
 		mpa = new MPA_ServerContainer(scc);
 		smtp = new SMTP_ServerContainer(scc);
 		pop3 = new POP3_ServerContainer(scc);
-		// SMTP, POP3 and the forwarder (FWD) start here.
+		fwd = new FWD_ServerContainer(scc);
 
 		if(cnf.lic.blnMailHub_Client)
 			mhub = new MHUB_Client(scc);
@@ -189,7 +190,6 @@ public class WelvoRa implements Constants, MTAEventListener
 	 **/
 	private void disposeServices()
 	{
-		// SMTP, POP3 and the forwarder (FWD) are disposed here.
 		if(smtp != null)
 		{
 			MTAEventQueue.removeListener(smtp);
@@ -200,6 +200,12 @@ public class WelvoRa implements Constants, MTAEventListener
 		{
 			pop3.dispose();
 			pop3 = null;
+		}
+		if(fwd != null)
+		{
+			MTAEventQueue.removeListener(fwd);
+			fwd.dispose();
+			fwd = null;
 		}
 		if(mhub != null)
 		{

@@ -49,18 +49,21 @@ public class ForwarderTest
          sm.userWrite( user( "alice@local.example" ) );
          srv.start();
 
-         submit( srv.smtpPort, "alice@local.example", "bob@remote.example", "S6 one" );
+         send( srv.smtpPort, "alice@local.example", "bob@remote.example", "S6 one" );
          waitFor( () -> mx.log().contains( "Subject: S6 one" ) );
          assertTrue( mx.log(), mx.log().contains( "MAIL FROM:<alice@local.example>\nRCPT TO:<bob@remote.example>\nDATA\n" ) );
 
          // 5xx: a non-delivery report in the sender's mailbox
-         submit( srv.smtpPort, "alice@local.example", "nobody@remote.example", "S6 two" );
-         waitFor( () -> sm.mailGetHeadersForUser( "alice@local.example" ).size() == 1 );
+         send( srv.smtpPort, "alice@local.example", "nobody@remote.example", "S6 two" );
+         final Vector vecBox = WelvoRaTest.mailbox( sm, "alice@local.example", 1 );
+         assertEquals( 1, vecBox.size() );
+         final String strReport = WelvoRaTest.body( sm, vecBox.elementAt( 0 ) );
+         assertTrue( strReport, strReport.contains( "nobody@remote.example" ) && strReport.contains( "550 no such user" ) );
 
          // MX unreachable: queued with its retry count raised, and a delay notice at count 1
          mx.ssok.close();
-         submit( srv.smtpPort, "alice@local.example", "carol@remote.example", "S6 three" );
-         waitFor( () -> sm.mailGetHeadersForUser( "alice@local.example" ).size() == 2 );
+         send( srv.smtpPort, "alice@local.example", "carol@remote.example", "S6 three" );
+         assertEquals( 2, WelvoRaTest.mailbox( sm, "alice@local.example", 2 ).size() );
          final Vector vec = sm.mailGetAllHeaders();
          int intQueued = 0;
          for ( int i = 0; i < vec.size(); i++ )
@@ -92,7 +95,7 @@ public class ForwarderTest
          smHub.domainWrite( dom );
          smHub.userWrite( user( "dave@hub.example" ) );
          hub.start();
-         submit( hub.smtpPort, "x@else.example", "dave@hub.example", "S8 passive" );
+         send( hub.smtpPort, "x@else.example", "dave@hub.example", "S8 passive" );
          assertTrue( hub.log(), hub.waitForLog( "Done tossing x@else.example -> dave@hub.example", 20000 ) );
 
          cli.set( "mhub_jobrescan", "1" );
@@ -104,15 +107,16 @@ public class ForwarderTest
          sm.domainWrite( dom );
          sm.userWrite( user( "dave@hub.example" ) );
          cli.start();
-         waitFor( () -> sm.mailGetHeadersForUser( "dave@hub.example" ).size() == 1 );
+         assertEquals( 1, WelvoRaTest.mailbox( sm, "dave@hub.example", 1 ).size() );
+         assertTrue( cli.log(), cli.log().contains( "Retrieving in passive mode" ) );
 
          // Active mode: the hub connects to the client's SMTP port
-         submit( hub.smtpPort, "y@else.example", "dave@hub.example", "S8 active" );
+         send( hub.smtpPort, "y@else.example", "dave@hub.example", "S8 active" );
          assertTrue( hub.log(), hub.waitForLog( "Done tossing y@else.example -> dave@hub.example", 20000 ) );
          dom.setMailHub_SocketUsage( DomainRecord.CONNECTION_CURRENT_IP );
          dom.setMailHub_CallBack_Port( cli.smtpPort );
          sm.domainWrite( dom );
-         waitFor( () -> sm.mailGetHeadersForUser( "dave@hub.example" ).size() == 2 );
+         assertEquals( 2, WelvoRaTest.mailbox( sm, "dave@hub.example", 2 ).size() );
          assertTrue( cli.log(), cli.log().contains( "Retrieving in active mode" ) );
       }
       finally
@@ -148,34 +152,10 @@ public class ForwarderTest
       }
    }
 
-   static String reply( BufferedReader in ) throws IOException
+   static void send( int intPort, String strFrom, String strTo, String strSubject ) throws Exception
    {
-      String strLine;
-      do
-         strLine = in.readLine();
-      while ( strLine.length() > 3 && strLine.charAt( 3 ) == '-' );
-      return strLine;
-   }
-
-   /** Hands a mail to a server's SMTP port. */
-   static void submit( int intPort, String strFrom, String strTo, String strSubject ) throws IOException
-   {
-      try ( Socket sok = new Socket( "127.0.0.1", intPort ) )
-      {
-         sok.setSoTimeout( 20000 );
-         final BufferedReader in = new BufferedReader( new InputStreamReader( sok.getInputStream(), "ISO-8859-1" ) );
-         final Writer out = new OutputStreamWriter( sok.getOutputStream(), "ISO-8859-1" );
-         reply( in );
-         final String[] strCmds = { "HELO test", "MAIL FROM:<" + strFrom + ">", "RCPT TO:<" + strTo + ">", "DATA",
-            "Subject: " + strSubject + "\r\n\r\nbody\r\n.", "QUIT" };
-         for ( int i = 0; i < strCmds.length; i++ )
-         {
-            out.write( strCmds[i] + "\r\n" );
-            out.flush();
-            final String strReply = reply( in );
-            assertTrue( strCmds[i] + ": " + strReply, strReply.startsWith( "2" ) || strReply.startsWith( "3" ) );
-         }
-      }
+      final String strReply = SMTPReceiveTest.send( intPort, "127.0.0.1", strFrom, strTo, "Subject: " + strSubject + "\r\n\r\nbody" );
+      assertTrue( strReply, strReply.startsWith( "250" ) );
    }
 
    /** A receiving SMTP server on 127.0.0.3 that records what it reads; RCPT of nobody@ gets 550. */
