@@ -17,6 +17,7 @@ import net.welvora.event.PostmasterAlert;
 import net.welvora.event.RestartEvent;
 import net.welvora.event.RestartFullyEvent;
 import net.welvora.event.ShutdownEvent;
+import net.welvora.storage.RemoteStorageManager_Server;
 import net.welvora.storage.StatisticsRecord;
 import net.welvora.storage.StorageManager;
 
@@ -42,6 +43,7 @@ public class WelvoRa implements Constants, MTAEventListener
 	// The services
 	private MPA_ServerContainer mpa       = null;
 	private SMTP_ServerContainer smtp     = null;
+	private RemoteStorageManager_Server remote = null;
 	private MHUB_Client mhub              = null;
 	private POP3_Fetchmail fetchmail      = null;
 
@@ -178,6 +180,7 @@ public class WelvoRa implements Constants, MTAEventListener
 		sccFetchmail.cnf        = cnf;
 		fetchmail = new POP3_Fetchmail(sccFetchmail);
 		// The remote admin server starts here.
+		remote = new RemoteStorageManager_Server(logContext, cnf);
 	}
 
 
@@ -210,6 +213,11 @@ public class WelvoRa implements Constants, MTAEventListener
 			mpa = null;
 		}
 		// The remote admin server is disposed here.
+		if(remote != null)
+		{
+			remote.dispose();
+			remote = null;
+		}
 	}
 
 

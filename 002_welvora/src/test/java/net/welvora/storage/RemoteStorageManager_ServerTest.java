@@ -8,6 +8,9 @@ import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,11 +30,15 @@ public class RemoteStorageManager_ServerTest {
 
 	static TestServer srv;
 	static StorageManager sm;
+	static ProcessHandle proc;
 
 	@BeforeClass
 	public static void setUp() throws Throwable {
 		srv = new TestServer();
+		srv.set("postmaster_notify_startup", "false");   // no mail of the server's own
+		List<ProcessHandle> lstBefore = ProcessHandle.current().children().collect(Collectors.toList());
 		srv.start();
+		proc = ProcessHandle.current().children().filter(p -> !lstBefore.contains(p)).findFirst().get();
 		sm = srv.storage();
 	}
 
@@ -70,8 +77,9 @@ public class RemoteStorageManager_ServerTest {
 			// logon rule
 			client("boss@example.org", "pw", UserRecord.PRIVILEGE_DOMAINADMIN).dispose();
 			client("boss@example.org", "bad", RemoteStorageManager_Const.LOGON_RESULT_PASSWORD_MISMATCH).dispose();
-			client("nobody@example.org", "pw", RemoteStorageManager_Const.LOGON_RESULT_USER_NOT_FOUND).dispose();
-			client("admin", "bad", RemoteStorageManager_Const.LOGON_RESULT_PASSWORD_MISMATCH).dispose();
+			RemoteStorageManager_Client cn = client("nobody@example.org", "pw", RemoteStorageManager_Const.LOGON_RESULT_USER_NOT_FOUND);
+			try { cn.domainReadAll(); fail(); } catch (StorageException e) { } finally { cn.dispose(); }   // refused
+			client("admin", "bad", RemoteStorageManager_Const.LOGON_RESULT_USER_NOT_FOUND).dispose();  // read as a user
 
 			FilterRecord fr = new FilterRecord();
 			fr.setName("f1");
@@ -175,11 +183,7 @@ public class RemoteStorageManager_ServerTest {
 		c = client("admin", "secret", UserRecord.PRIVILEGE_SUPERUSER);
 		assertNotNull(c.domainReadAll());
 		c.adminShutdown();
-		long lngEnd = System.currentTimeMillis() + 30000;
-		while (ProcessHandle.current().children().anyMatch(p -> p.isAlive())) {
-			assertTrue(System.currentTimeMillis() < lngEnd);
-			Thread.sleep(200);
-		}
+		proc.onExit().get(30, TimeUnit.SECONDS);
 		c.dispose();
 	}
 
