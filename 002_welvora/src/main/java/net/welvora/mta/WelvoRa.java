@@ -43,6 +43,7 @@ public class WelvoRa implements Constants, MTAEventListener
 	// The services
 	private MPA_ServerContainer mpa       = null;
 	private SMTP_ServerContainer smtp     = null;
+	private POP3_ServerContainer pop3     = null;
 	private RemoteStorageManager_Server remote = null;
 	private MHUB_Client mhub              = null;
 	private POP3_Fetchmail fetchmail      = null;
@@ -169,6 +170,7 @@ public class WelvoRa implements Constants, MTAEventListener
 
 		mpa = new MPA_ServerContainer(scc);
 		smtp = new SMTP_ServerContainer(scc);
+		pop3 = new POP3_ServerContainer(scc);
 		// SMTP, POP3 and the forwarder (FWD) start here.
 
 		if(cnf.lic.blnMailHub_Client)
@@ -196,6 +198,11 @@ public class WelvoRa implements Constants, MTAEventListener
 			MTAEventQueue.removeListener(smtp);
 			smtp.dispose();
 			smtp = null;
+		}
+		if(pop3 != null)
+		{
+			pop3.dispose();
+			pop3 = null;
 		}
 		if(mhub != null)
 		{
