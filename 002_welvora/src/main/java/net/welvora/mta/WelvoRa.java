@@ -17,6 +17,7 @@ import net.welvora.event.PostmasterAlert;
 import net.welvora.event.RestartEvent;
 import net.welvora.event.RestartFullyEvent;
 import net.welvora.event.ShutdownEvent;
+import net.welvora.storage.RemoteStorageManager_Server;
 import net.welvora.storage.StatisticsRecord;
 import net.welvora.storage.StorageManager;
 
@@ -44,6 +45,7 @@ public class WelvoRa implements Constants, MTAEventListener
 	private SMTP_ServerContainer smtp     = null;
 	private POP3_ServerContainer pop3     = null;
 	private FWD_ServerContainer fwd       = null;
+	private RemoteStorageManager_Server remote = null;
 	private MHUB_Client mhub              = null;
 	private POP3_Fetchmail fetchmail      = null;
 
@@ -181,6 +183,7 @@ public class WelvoRa implements Constants, MTAEventListener
 		sccFetchmail.cnf        = cnf;
 		fetchmail = new POP3_Fetchmail(sccFetchmail);
 		// The remote admin server starts here.
+		remote = new RemoteStorageManager_Server(logContext, cnf);
 	}
 
 
@@ -223,6 +226,11 @@ public class WelvoRa implements Constants, MTAEventListener
 			mpa = null;
 		}
 		// The remote admin server is disposed here.
+		if(remote != null)
+		{
+			remote.dispose();
+			remote = null;
+		}
 	}
 
 
