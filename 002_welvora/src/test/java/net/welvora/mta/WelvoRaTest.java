@@ -227,5 +227,17 @@ public class WelvoRaTest
       fileIni.setLastModified( System.currentTimeMillis() + 2000 );
       assertTrue( ts.log(), ts.waitForLog( "# Services restarted", 30000 ) );
       assertTrue( ts.log().contains( "# Restarting fully" ) );
+      assertGreeting( ts.smtpPort, "220" );
+   }
+
+   /** The service on the port answers with that greeting. */
+   static void assertGreeting( int intPort, String strGreeting ) throws Exception
+   {
+      try ( Socket sok = new Socket( "127.0.0.1", intPort ) )
+      {
+         sok.setSoTimeout( 10000 );
+         String strLine = new BufferedReader( new InputStreamReader( sok.getInputStream() ) ).readLine();
+         assertTrue( strLine, strLine.startsWith( strGreeting ) );
+      }
    }
 }
