@@ -17,6 +17,7 @@ import net.welvora.event.PostmasterAlert;
 import net.welvora.event.RestartEvent;
 import net.welvora.event.RestartFullyEvent;
 import net.welvora.event.ShutdownEvent;
+import net.welvora.storage.RemoteStorageManager_Server;
 import net.welvora.storage.StatisticsRecord;
 import net.welvora.storage.StorageManager;
 
@@ -43,6 +44,8 @@ public class WelvoRa implements Constants, MTAEventListener
 	private MPA_ServerContainer mpa       = null;
 	private SMTP_ServerContainer smtp     = null;
 	private POP3_ServerContainer pop3     = null;
+	private FWD_ServerContainer fwd       = null;
+	private RemoteStorageManager_Server remote = null;
 	private MHUB_Client mhub              = null;
 	private POP3_Fetchmail fetchmail      = null;
 
@@ -169,7 +172,7 @@ public class WelvoRa implements Constants, MTAEventListener
 		mpa = new MPA_ServerContainer(scc);
 		smtp = new SMTP_ServerContainer(scc);
 		pop3 = new POP3_ServerContainer(scc);
-		// SMTP, POP3 and the forwarder (FWD) start here.
+		fwd = new FWD_ServerContainer(scc);
 
 		if(cnf.lic.blnMailHub_Client)
 			mhub = new MHUB_Client(scc);
@@ -180,6 +183,7 @@ public class WelvoRa implements Constants, MTAEventListener
 		sccFetchmail.cnf        = cnf;
 		fetchmail = new POP3_Fetchmail(sccFetchmail);
 		// The remote admin server starts here.
+		remote = new RemoteStorageManager_Server(logContext, cnf);
 	}
 
 
@@ -189,7 +193,6 @@ public class WelvoRa implements Constants, MTAEventListener
 	 **/
 	private void disposeServices()
 	{
-		// SMTP, POP3 and the forwarder (FWD) are disposed here.
 		if(smtp != null)
 		{
 			MTAEventQueue.removeListener(smtp);
@@ -200,6 +203,12 @@ public class WelvoRa implements Constants, MTAEventListener
 		{
 			pop3.dispose();
 			pop3 = null;
+		}
+		if(fwd != null)
+		{
+			MTAEventQueue.removeListener(fwd);
+			fwd.dispose();
+			fwd = null;
 		}
 		if(mhub != null)
 		{
@@ -217,6 +226,11 @@ public class WelvoRa implements Constants, MTAEventListener
 			mpa = null;
 		}
 		// The remote admin server is disposed here.
+		if(remote != null)
+		{
+			remote.dispose();
+			remote = null;
+		}
 	}
 
 
