@@ -17,6 +17,8 @@ import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
+import de.norvania.util.LogContext;
+
 import net.welvora.TestServer;
 import net.welvora.io.LineWriter;
 import net.welvora.io.POP3OutputWriter;
@@ -24,6 +26,7 @@ import net.welvora.storage.DomainRecord;
 import net.welvora.storage.FetchmailRecord;
 import net.welvora.storage.MailHeaderRecord;
 import net.welvora.storage.MailingListRecord;
+import net.welvora.storage.RemoteStorageManager_Client;
 import net.welvora.storage.StorageManager;
 import net.welvora.storage.UserRecord;
 
@@ -144,8 +147,9 @@ public class WelvoRaTest
    }
 
    /**
-    * S7: a FETCHMAIL_RECORD makes the server pull the mail of a POP3 box; its target is a mailing
-    * list: each subscriber gets a copy, and the list address itself, no user, the catch-all's.
+    * S7: a FETCHMAIL_RECORD, written while the server runs and forced by the admin client, makes
+    * the server pull the mail of a POP3 box at once; its target is a mailing list: each subscriber
+    * gets a copy, and the list address itself, no user, the catch-all's.
     */
    @Test
    public void fetchmailPullsIntoListAndCatchAll() throws Throwable
@@ -175,7 +179,7 @@ public class WelvoRaTest
       thrd.start();
 
       ts = new TestServer();
-      ts.set( "fetchmail_jobrescan", "1" );
+      ts.set( "fetchmail_jobrescan", "600" );
       ts.set( "postmaster_notify_startup", "false" );
       StorageManager sm = storage( new String[] { "mail.example" }, POSTMASTER, "alice@mail.example", "carol@mail.example" );
       MailingListRecord mlr = new MailingListRecord();
@@ -188,8 +192,11 @@ public class WelvoRaTest
       fm.setPassword( "pw" );
       fm.setUserTo( "team@mail.example" );
       fm.setPollFrequency( 600 );
-      sm.keyDataWrite( "FETCHMAIL_RECORD", fm.getUserFrom(), "", fm.recordExport() );
       ts.start();
+      sm.keyDataWrite( "FETCHMAIL_RECORD", fm.getUserFrom(), "", fm.recordExport() );
+      RemoteStorageManager_Client c = client( ts );
+      c.adminForceFetchmail();
+      c.dispose();
 
       for ( String strUser : new String[] { "alice@mail.example", "carol@mail.example" } )
       {
@@ -203,9 +210,12 @@ public class WelvoRaTest
       assertEquals( "USER bob@remote.example\nPASS pw\nSTAT\nRETR 1\nDELE 1\nQUIT\n", sbCmds.toString() );
    }
 
-   /** S11: CleanupEvent (mailcleanup) removes mails marked deleted; a changed welvora.ini restarts. */
+   /**
+    * S11: CleanupEvent (mailcleanup) removes mails marked deleted; the admin client's full restart
+    * keeps the statistics (keep_stats); a changed welvora.ini restarts fully.
+    */
    @Test
-   public void cleanupAndRestartWhenConfigChanged() throws Throwable
+   public void cleanupFullRestartAndConfigChange() throws Throwable
    {
       ts = new TestServer();
       ts.set( "mailcleanup", "0" );
@@ -222,12 +232,40 @@ public class WelvoRaTest
          Thread.sleep( 100 );
       assertNull( sm.mailReadHeader( mhr.getUID() ) );
 
+      RemoteStorageManager_Client c = client( ts );
+      long lngStarted = c.statsGet().lngTimeStarted;
+      c.adminFullRestart();
+      c.dispose();
+      assertTrue( ts.log(), waitForCount( "# Services restarted", 1 ) );
+      c = client( ts );
+      assertEquals( lngStarted, c.statsGet().lngTimeStarted );
+      c.dispose();
+
       File fileIni = new File( ts.dir, "welvora.ini" );
       try ( FileWriter fw = new FileWriter( fileIni, true ) ) { fw.write( "smtp_welcome_message=Changed\n" ); }
       fileIni.setLastModified( System.currentTimeMillis() + 2000 );
-      assertTrue( ts.log(), ts.waitForLog( "# Services restarted", 30000 ) );
-      assertTrue( ts.log().contains( "# Restarting fully" ) );
+      assertTrue( ts.log(), waitForCount( "# Services restarted", 2 ) );
+      assertTrue( ts.log().contains( "# Configuration changed" ) );
       assertGreeting( ts.smtpPort, "220" );
+   }
+
+   /** Waits up to 30 s until the server has logged the text intCount times. */
+   boolean waitForCount( String strText, int intCount ) throws InterruptedException
+   {
+      for ( int i = 0; i < 300; i++ )
+      {
+         if ( ts.log().split( strText, -1 ).length > intCount ) return true;
+         Thread.sleep( 100 );
+      }
+      return false;
+   }
+
+   /** An admin client logged on to the server's remote admin port. */
+   static RemoteStorageManager_Client client( TestServer ts )
+   {
+      RemoteStorageManager_Client c = new RemoteStorageManager_Client( new LogContext(), null );
+      assertEquals( UserRecord.PRIVILEGE_SUPERUSER, c.connectToServer( "localhost:" + ts.remotePort, "admin", "secret" ) );
+      return c;
    }
 
    /** The service on the port answers with that greeting. */
