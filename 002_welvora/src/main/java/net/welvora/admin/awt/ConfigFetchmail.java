@@ -716,8 +716,8 @@ public void lstRecords_ItemStateChanged() {
  */
 public static void main(java.lang.String[] args) {
 	try {
-			ConfigTPL aConfigTPL;
-			aConfigTPL = new ConfigTPL();
+			ConfigFetchmail aConfigTPL;
+			aConfigTPL = new ConfigFetchmail();
 			try {
 				Class aCloserClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
 				Class[] parmTypes = { java.awt.Window.class };

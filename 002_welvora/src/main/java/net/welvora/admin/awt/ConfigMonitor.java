@@ -2273,8 +2273,8 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 	public static void main(String[] args)
 	{
 		try {
-			ConfigTPL aConfigTPL;
-			aConfigTPL = new ConfigTPL();
+			ConfigMonitor aConfigTPL;
+			aConfigTPL = new ConfigMonitor();
 
 			try {
 				// The window closer is looked up by name, and any failure is ignored, so the frame
