@@ -79,6 +79,29 @@ class Awt
       catch ( Exception e ) { throw new RuntimeException( e ); }
    }
 
+   /** Selects an item of an enabled List or Choice as a user's click would. */
+   static void select( final Component c, String strItem )
+   {
+      assertTrue( c.getName() + " enabled", c.isEnabled() );
+      final int idx;
+      if ( c instanceof java.awt.List )
+      {
+         idx = java.util.Arrays.asList( ( (java.awt.List) c ).getItems() ).indexOf( strItem );
+         assertTrue( strItem + " listed", idx >= 0 );
+         ( (java.awt.List) c ).select( idx );
+      }
+      else
+      {
+         ( (java.awt.Choice) c ).select( strItem );
+         idx = ( (java.awt.Choice) c ).getSelectedIndex();
+      }
+      final java.awt.event.ItemListener[] il = c.getListeners( java.awt.event.ItemListener.class );
+      EventQueue.invokeLater( () -> {
+         for ( int i = 0; i < il.length; i++ ) il[i].itemStateChanged( new java.awt.event.ItemEvent( (java.awt.ItemSelectable) c, java.awt.event.ItemEvent.ITEM_STATE_CHANGED, Integer.valueOf( idx ), java.awt.event.ItemEvent.SELECTED ) );
+      } );
+      idle();
+   }
+
    /** Sets the text as the user's key strokes would (the listeners see a typed key). */
    static void type( final TextComponent txt, final String strText )
    {
