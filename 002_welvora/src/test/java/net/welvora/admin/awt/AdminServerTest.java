@@ -30,6 +30,7 @@ import net.welvora.TestServer;
 import net.welvora.mailfilters.BayesianRBLRecord;
 import net.welvora.storage.FetchmailRecord;
 import net.welvora.storage.StorageManager;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -48,6 +49,7 @@ public class AdminServerTest
    public static void start() throws Throwable
    {
       srv = new TestServer();
+      srv.set( "fetchmail_jobrescan", "3600" );   // only a forced fetchmail polls during the test
       srv.start();
       sm = srv.storage();
       sm.accountingStore( "I", "user@dom.example", 1000, 0 );
@@ -69,10 +71,10 @@ public class AdminServerTest
       srv.stop();
    }
 
-   static void logon( String strPass )
+   static void logon( String strUser, String strPass )
    {
       ( (TextField) Awt.find( dlgLogon, "txtLogon_Host" ) ).setText( "localhost:" + srv.remotePort );
-      ( (TextField) Awt.find( dlgLogon, "txtLogon_User" ) ).setText( "admin" );
+      ( (TextField) Awt.find( dlgLogon, "txtLogon_User" ) ).setText( strUser );
       ( (TextField) Awt.find( dlgLogon, "txtLogon_Pass" ) ).setText( strPass );
       Awt.click( Awt.find( dlgLogon, "btnLogon_OK" ) );
    }
@@ -92,13 +94,17 @@ public class AdminServerTest
    @Test
    public void a1_logonGivesThePrivilegeAndTheMenus() throws Exception
    {
-      logon( "wrong" );
+      UserRecord usr = new UserRecord();
+      usr.setUserName( "boss@dom.example" );
+      usr.setPassWord( "right" );
+      sm.userWrite( usr );
+      logon( "boss@dom.example", "wrong" );
       assertEquals( "Wrong password", Awt.messageBox( true ) );
       assertTrue( dlgLogon.isShowing() );
       assertEquals( -1, ConfigFrame.intRM_Privilege );
       assertFalse( Awt.menu( frmMain, "Filter" ).isEnabled() );
 
-      logon( "secret" );
+      logon( "admin", "secret" );
       Awt.waitFor( () -> !dlgLogon.isShowing() && Awt.menu( frmMain, "Filter" ).isEnabled() );
       assertEquals( 5, ConfigFrame.intRM_Privilege );
       assertTrue( Awt.menu( frmMain, "File manager" ).isEnabled() && Awt.menu( frmMain, "Shutdown" ).isEnabled() );
@@ -251,23 +257,30 @@ public class AdminServerTest
    @Test
    public void z_serverOperations() throws Exception
    {
+      FetchmailRecord fm = new FetchmailRecord();
+      fm.setUserFrom( "forced" );
+      fm.setHost( "127.0.0.1:1" );
+      fm.setUserTo( "user@dom.example" );
+      fm.setPollFrequency( 3600 );
+      sm.keyDataWrite( "FETCHMAIL_RECORD", "forced", "", fm.recordExport() );
       Awt.click( Awt.menu( frmMain, "Force fetchmail" ) );
-      assertTrue( srv.waitForLog( "Force fetchmail", 20000 ) );
+      assertTrue( srv.waitForLog( "# Connecting to 127.0.0.1", 20000 ) );
 
       Awt.click( Awt.menu( frmMain, "Restart" ) );
       Awt.messageBox( true );
-      assertTrue( srv.waitForLog( "Restart", 20000 ) );
+      assertTrue( srv.waitForLog( "# Services restarted", 30000 ) );
       Awt.waitFor( () -> ConfigFrame.intRM_Privilege == -1 );
 
       Awt.sleep( 2000 );
       Awt.click( Awt.menu( frmMain, "Log on ..." ) );
       Awt.window( "dlgLogon" );
       Awt.sleep( 500 );
-      logon( "secret" );
+      logon( "admin", "secret" );
       Awt.waitFor( () -> !dlgLogon.isShowing() && ConfigFrame.intRM_Privilege == 5 );
 
       Awt.click( Awt.menu( frmMain, "Shutdown" ) );
       Awt.messageBox( true );
+      assertTrue( srv.waitForLog( "stopped", 30000 ) );
       Awt.waitFor( () -> {
          try ( Socket s = new Socket( "localhost", srv.remotePort ) ) { return false; }
          catch ( Exception e ) { return true; }
