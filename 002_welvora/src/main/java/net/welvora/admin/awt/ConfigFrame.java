@@ -84,6 +84,8 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 	private MenuItem mniLogon = null;
 	private MenuItem mniLogoff = null;
 	private MenuItem mniQuit = null;
+	private MenuItem mniDomains = null;
+	private MenuItem mniUsers = null;
 	private MenuItem mniFilter = null;
 	private MenuItem mniFetchmail = null;
 	private MenuItem mniAccounting = null;
@@ -218,6 +220,8 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 		mniQuit = addMenuItem(mnu, "Quit");
 		mnb.add(mnu);
 		mnu = new Menu("Configuration");
+		mniDomains = addMenuItem(mnu, "Domains");
+		mniUsers = addMenuItem(mnu, "Users");
 		mniFilter = addMenuItem(mnu, "Filter");
 		mniFetchmail = addMenuItem(mnu, "Fetchmail");
 		mnb.add(mnu);
@@ -407,6 +411,8 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 		if (o == mniLogon) mnuLogon_ActionEvents();
 		if (o == mniLogoff) logoff();
 		if (o == mniQuit) mnuQuit_ActionEvents();
+		if (o == mniDomains) showSlave(ConfigDomains.class);
+		if (o == mniUsers) showSlave(ConfigUser.class);
 		if (o == mniFilter) showSlave(ConfigFilter.class);
 		if (o == mniFetchmail) showSlave(ConfigFetchmail.class);
 		if (o == mniAccounting) showSlave(ConfigAccounting.class);
@@ -512,6 +518,9 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 
 		mniLogon.setEnabled(smManager == null);
 		mniLogoff.setEnabled(smManager != null);
+		// Domains and users: a domain administrator (3) sees its own domain.
+		mniDomains.setEnabled(p >= 2);
+		mniUsers.setEnabled(p >= 2);
 		mniFilter.setEnabled(blnAdmin);
 		mniFetchmail.setEnabled(blnAdmin);
 		mniAccounting.setEnabled(blnAdmin);

@@ -18,11 +18,12 @@ import net.welvora.storage.RemoteStorageManager_Client;
  */
 class AdminLogon
 {
-   static TestServer start() throws Exception
+   static TestServer start() throws Throwable
    {
       TestServer ts = new TestServer();
       ts.start();
-      logon( ts, "admin", "secret" );
+      try { logon( ts, "admin", "secret" ); }
+      catch ( Throwable t ) { ts.stop(); throw t; }
       return ts;
    }
 

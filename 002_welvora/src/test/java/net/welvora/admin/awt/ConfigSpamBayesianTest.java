@@ -24,7 +24,7 @@ import net.welvora.storage.UserRecord;
 public class ConfigSpamBayesianTest
 {
    @Test
-   public void filterSettingsAreStoredAndUsedForTheUsersMail() throws Exception
+   public void filterSettingsAreStoredAndUsedForTheUsersMail() throws Throwable
    {
       TestServer ts = AdminLogon.start();
       try

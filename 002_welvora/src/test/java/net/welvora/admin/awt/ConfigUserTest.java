@@ -25,7 +25,7 @@ public class ConfigUserTest
    static TextComponent txt( Frame frm, String strName ) { return (TextComponent) Awt.find( frm, strName ); }
 
    @Test
-   public void usersAreCreatedChangedAndDeleted() throws Exception
+   public void usersAreCreatedChangedAndDeleted() throws Throwable
    {
       TestServer ts = AdminLogon.start();
       try
