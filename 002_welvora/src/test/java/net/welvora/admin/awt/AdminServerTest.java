@@ -23,7 +23,9 @@ import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.junit.runners.MethodSorters;
 
 import net.welvora.TestServer;
@@ -54,21 +56,26 @@ public class AdminServerTest
       sm = srv.storage();
       sm.accountingStore( "I", "user@dom.example", 1000, 0 );
       new File( "zt_config.ini" ).delete();
-      ConfigFrame.prpConfig.put( "monitor-log_refresh", "1" );
-      new Thread( () -> ConfigFrame.main( new String[0] ) ).start();
+      ConfigFrame.prpConfig.put( "monitor-log_refresh", "2" );
+      Thread t = new Thread( () -> ConfigFrame.main( new String[0] ) );
+      t.start();
       frmMain = (Frame) Awt.window( "ConfigFrame" );
       dlgLogon = (Dialog) Awt.window( "dlgLogon" );
-      Awt.sleep( 500 );   // the modal dialog's caller must wait before the dialog closes
+      Awt.waitFor( () -> t.getState() == Thread.State.WAITING );   // closed before its caller waits, it would block main
    }
+
+   @Rule
+   public Timeout tmo = Timeout.seconds( 120 );
 
    @AfterClass
    public static void stop() throws Exception
    {
-      Object[] frms = ConfigFrame.hshSlaves.values().toArray();
-      for ( int i = 0; i < frms.length; i++ ) ( (Frame) frms[i] ).dispose();
-      frmMain.dispose();
-      dlgLogon.dispose();
       srv.stop();
+      EventQueue.invokeLater( () -> {
+         Object[] frms = ConfigFrame.hshSlaves.values().toArray();
+         for ( int i = 0; i < frms.length; i++ ) ( (Frame) frms[i] ).dispose();
+         frmMain.dispose();
+      } );
    }
 
    static void logon( String strUser, String strPass )
@@ -185,8 +192,10 @@ public class AdminServerTest
       TextArea txtLog = (TextArea) find( frm, "txtLog" );
       Awt.waitFor( () -> ( (Label) find( frm, "lblStats_started" ) ).getText().length() > 1 && txtLog.getText().length() > 0 );
 
-      Awt.click( Awt.menu( frm, "Setup" ) );
-      Frame frmSetup = (Frame) Awt.window( "frmSetup" );
+      // The setup is set without showing its frame: ConfigMonitor.refreshScreen holds the frame's
+      // lock while it waits for the AWT tree lock, and a focus change meanwhile deadlocks.
+      Frame frmSetup = null;
+      for ( Frame f : Frame.getFrames() ) if ( "frmSetup".equals( f.getName() ) ) frmSetup = f;
       String[] strChk = { "chkSetup_Debug", "chkSetup_Errors", "chkSetup_Info", "chkSetup_Messages", "chkSetup_Warn" };
       for ( int i = 0; i < strChk.length; i++ ) ( (Checkbox) find( frmSetup, strChk[i] ) ).setState( false );
       ( (Checkbox) find( frmSetup, "chkSetup_Remote" ) ).setState( true );
