@@ -304,14 +304,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         usr.setUserName(strUser);
         usr.setPassWord(ivjtxtPassword.getText());
         usr.setEnabled(ivjchkEnabled.getState());
-        // Nobody grants more than he holds: a domain administrator cannot make a superuser.
-        int intPrivilege = intPrivileges[ivjchsPrivilege.getSelectedIndex()];
-        if (intPrivilege > intRM_Privilege) {
-            MessageBox.OK(this, "Error", "You cannot grant a privilege above your own");
-            ivjchsPrivilege.requestFocus();
-            return false;
-        }
-        usr.setPrivilege(intPrivilege);
+        usr.setPrivilege(intPrivileges[ivjchsPrivilege.getSelectedIndex()]);
         // Redirect and copies are trimmed; empty is allowed, anything else must be an address.
         String strRedirect = ivjtxtRedirect.getText().trim();
         if (strRedirect.length() > 0) {
