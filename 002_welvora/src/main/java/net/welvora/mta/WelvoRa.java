@@ -182,7 +182,6 @@ public class WelvoRa implements Constants, MTAEventListener
 		sccFetchmail.logContext = logContext;
 		sccFetchmail.cnf        = cnf;
 		fetchmail = new POP3_Fetchmail(sccFetchmail);
-		// The remote admin server starts here.
 		remote = new RemoteStorageManager_Server(logContext, cnf);
 	}
 
@@ -225,7 +224,6 @@ public class WelvoRa implements Constants, MTAEventListener
 			mpa.dispose();
 			mpa = null;
 		}
-		// The remote admin server is disposed here.
 		if(remote != null)
 		{
 			remote.dispose();
