@@ -72,11 +72,11 @@ public class POP3OutputWriter extends LineWriter {
 		}
 		
 		// The limit is exceeded only on line TOP+1. That line is still written, and then the "."
-		// terminator follows it.
+		// terminator follows it, unless that line is the terminator itself.
 		if ((intTOP != -1) && (intLineCount > intTOP)) {		/* IF LINE ABOVE */
 			blnHasDone = true;
 			super.println(strData);
-			super.println(".");								/* MUST TERM HERE */
+			if (!strData.equals(".")) super.println(".");		/* MUST TERM HERE */
 			super.flush();
 			return;
 		} else {												/* PRINT STRING */

@@ -179,6 +179,9 @@ public class POP3_ServerInstanceTest
 		assertEquals("+OK " + n2 + " " + mhr2.getUID(), c.cmd("UIDL " + n2));
 		assertTrue(c.multi("RETR " + n1).endsWith("\r\n" + strText1));
 		assertTrue(c.multi("TOP " + n1 + " 1").endsWith("\r\nSubject: one\r\nFrom: sender@other.example\r\n\r\nbody 1\r\n.\r\n"));
+		// A TOP reaching the end of the body ends with one "." only
+		assertTrue(c.multi("TOP " + n2 + " 2").endsWith("\r\n\r\nsecond\r\n.\r\n"));
+		assertTrue(c.cmd("NOOP").startsWith("+OK"));
 		assertTrue(c.cmd("DELE " + n1).startsWith("+OK"));
 		assertTrue(c.cmd("RETR " + n1).startsWith("-ERR"));
 		assertEquals("+OK 1 " + lngSize2, c.cmd("STAT"));
