@@ -253,8 +253,11 @@ public class FWD_ServerInstance extends ServerInstance
 
 	protected void service() throws Throwable
 	{
-		intInstances++;
-		scc.cnf.statrec.intFWD_peak = Math.max(scc.cnf.statrec.intFWD_peak, intInstances);
+		synchronized(FWD_ServerInstance.class)
+		{
+			intInstances++;
+			scc.cnf.statrec.intFWD_peak = Math.max(scc.cnf.statrec.intFWD_peak, intInstances);
+		}
 
 		if(objTransaction instanceof KickFWD_MailHub)
 			deliverHub((KickFWD_MailHub) objTransaction);
@@ -264,7 +267,10 @@ public class FWD_ServerInstance extends ServerInstance
 
 	protected void servicePostProcess()
 	{
-		intInstances--;
+		synchronized(FWD_ServerInstance.class)
+		{
+			intInstances--;
+		}
 
 		Helper.close(lsok);
 		lsok = null;

@@ -244,8 +244,11 @@ public class POP3_ServerInstance extends ServerSocketInstance
 
 	protected void service() throws IOException
 	{
-		intInstances++;
-		scc.cnf.statrec.intPOP3_peak = Math.max(scc.cnf.statrec.intPOP3_peak, intInstances);
+		synchronized(POP3_ServerInstance.class)
+		{
+			intInstances++;
+			scc.cnf.statrec.intPOP3_peak = Math.max(scc.cnf.statrec.intPOP3_peak, intInstances);
+		}
 		scc.cnf.statrec.lngPOP3_accesses++;
 
 		strUser = null;
@@ -349,7 +352,10 @@ public class POP3_ServerInstance extends ServerSocketInstance
 
 	protected void servicePostProcess()
 	{
-		intInstances--;
+		synchronized(POP3_ServerInstance.class)
+		{
+			intInstances--;
+		}
 		scc.cnf.statrec.lngPOP3_bytes += lsok.getBytesTotal();
 		if(vecMails != null)
 			smManager.accountingStore("P", strUser, lsok.getBytesReceived(), lsok.getBytesSent());

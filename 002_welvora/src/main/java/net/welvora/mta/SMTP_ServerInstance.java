@@ -52,6 +52,10 @@ public class SMTP_ServerInstance extends ServerSocketInstance {
     */
    private Vector vecFilters = null;
    private boolean blnWhitelisted = false;
+   /**
+    * Kept for the life of the instance: each RBLCheck stays in Application's instance list.
+    */
+   private RBLCheck rbl = null;
 
    /*****************************************************************************
     *                                                                            *
@@ -200,25 +204,22 @@ public class SMTP_ServerInstance extends ServerSocketInstance {
     * @return null when not listed, else the message of the blacklist zone
     */
    private String checkRBL() {
-      RBLCheck rbl = new RBLCheck(scc.logContext, scc.cnf);
-      try {
-         for (int i = 0; i < scc.cnf.strRBL_WhiteList.length; i++) {
-            if (rbl.check(strClientIP, scc.cnf.strRBL_WhiteList[i], "")) {
-               return null;
-            }
-         }
-
-         for (int i = 0; i < scc.cnf.strRBL_BlackList.length; i++) {
-            if (rbl.check(strClientIP, scc.cnf.strRBL_BlackList[i], "")) {
-               return rbl.getMessage();
-            }
-         }
-
-         return null;
-
-      } finally {
-         rbl.dispose();
+      if (rbl == null) {
+         rbl = new RBLCheck(scc.logContext, scc.cnf);
       }
+      for (int i = 0; i < scc.cnf.strRBL_WhiteList.length; i++) {
+         if (rbl.check(strClientIP, scc.cnf.strRBL_WhiteList[i], "")) {
+            return null;
+         }
+      }
+
+      for (int i = 0; i < scc.cnf.strRBL_BlackList.length; i++) {
+         if (rbl.check(strClientIP, scc.cnf.strRBL_BlackList[i], "")) {
+            return rbl.getMessage();
+         }
+      }
+
+      return null;
    }
 
    private void cmdData() throws IOException {
@@ -486,8 +487,10 @@ public class SMTP_ServerInstance extends ServerSocketInstance {
    }
 
    protected void service() throws Throwable {
-      intInstances++;
-      scc.cnf.statrec.intSMTP_peak = Math.max(scc.cnf.statrec.intSMTP_peak, intInstances);
+      synchronized (SMTP_ServerInstance.class) {
+         intInstances++;
+         scc.cnf.statrec.intSMTP_peak = Math.max(scc.cnf.statrec.intSMTP_peak, intInstances);
+      }
       scc.cnf.statrec.lngSMTP_accesses++;
 
       strClientIP = lsok.getInetAddress().getHostAddress();
@@ -544,7 +547,9 @@ public class SMTP_ServerInstance extends ServerSocketInstance {
    }
 
    protected void servicePostProcess() {
-      intInstances--;
+      synchronized (SMTP_ServerInstance.class) {
+         intInstances--;
+      }
       scc.cnf.statrec.lngSMTP_bytes += lsok.getBytesTotal();
    }
 
