@@ -349,7 +349,8 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 
 		smManager = rsm;
 		intRM_Privilege = intResult;
-		strRM_UserName = strUser;
+		// the server reads the name in lower case; the frames match its domain with the stored names
+		strRM_UserName = Helper.toLowerCase(strUser);
 		logContext.write("# Logged on to " + strHost + " as " + strUser + ", privilege " + intResult);
 		MTAEventQueue.postEvent(new PrivilegeChanged());
 		return true;

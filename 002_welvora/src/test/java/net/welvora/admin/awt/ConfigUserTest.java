@@ -80,9 +80,10 @@ public class ConfigUserTest
          usrAdmin.setPassWord( "pw" );
          usrAdmin.setPrivilege( UserRecord.PRIVILEGE_DOMAINADMIN );
          sm.userWrite( usrAdmin );
-         AdminLogon.logon( ts, "dom@bb.example", "pw" );
-         frm.setVisible( true );
+         // logged on as the admin program does, the name typed in another case; PrivilegeChanged refreshes
+         assertTrue( new ConfigFrame().logon( "localhost:" + ts.remotePort, "Dom@BB.example", "pw" ) );
          Choice chs = (Choice) Awt.find( frm, "chsDomains" );
+         Awt.waitFor( () -> ( (List) Awt.find( frm, "lstUsers" ) ).getItemCount() > 0 );
          assertEquals( 1, chs.getItemCount() );
          assertEquals( "bb.example", chs.getItem( 0 ) );
          assertEquals( "dom@bb.example", ( (List) Awt.find( frm, "lstUsers" ) ).getItem( 0 ) );
