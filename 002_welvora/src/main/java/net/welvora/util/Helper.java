@@ -218,7 +218,7 @@ public class Helper
         for ( int i = 0; i < intPos; i++ )
           {
             final char ch = strName.charAt( i );
-            if ( ch <= ' ' || ch > 'z' || "()<>,;:\\\"[]".indexOf( ch ) != -1 ) return null;
+            if ( ch <= ' ' || ch > '~' || "()<>,;:\\\"[]".indexOf( ch ) != -1 ) return null;
           }
         if ( validateDomainName( strName.substring( intPos + 1 ) ) == null ) return null;
         return strName;
