@@ -29,6 +29,7 @@ import net.welvora.storage.FilterRecord;
 import net.welvora.storage.LocalStorageManager;
 import net.welvora.storage.MailHeaderRecord;
 import net.welvora.storage.MailingListRecord;
+import net.welvora.storage.StorageRecord;
 import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
@@ -101,6 +102,15 @@ public class FileStorage extends LocalStorageManager {
 		File fl = new File(strDir, strName);
 		if (!fl.isFile()) return null;
 		return new String(Files.readAllBytes(fl.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** the record of that file, filled by recordImport, or null when there is no such file */
+	private static StorageRecord readRecord(String strDir, String strName, StorageRecord rec) throws IOException {
+		String strData = null;
+		synchronized (objLock) {strData = readFile(strDir, strName);}
+		if (strData == null) return null;
+		rec.recordImport(strData);
+		return rec;
 	}
 
 	private static void writeFile(String strDir, String strName, String strData) throws IOException {
@@ -263,12 +273,7 @@ public class FileStorage extends LocalStorageManager {
 	}
 
 	protected DomainRecord domainRead_Impl(String strDomain) throws Throwable {
-		String strData = null;
-		synchronized (objLock) {strData = readFile(strDomainDir, Helper.toLowerCase(strDomain));}
-		if (strData == null) return null;
-		DomainRecord dom = new DomainRecord();
-		dom.recordImport(strData);
-		return dom;
+		return (DomainRecord) readRecord(strDomainDir, Helper.toLowerCase(strDomain), new DomainRecord());
 	}
 
 	protected void domainWrite_Impl(DomainRecord dom) throws Throwable {
@@ -298,12 +303,7 @@ public class FileStorage extends LocalStorageManager {
 	}
 
 	protected UserRecord userRead_Impl(String strUser) throws Throwable {
-		String strData = null;
-		synchronized (objLock) {strData = readFile(strUserDir, Helper.toLowerCase(strUser));}
-		if (strData == null) return null;
-		UserRecord usr = new UserRecord();
-		usr.recordImport(strData);
-		return usr;
+		return (UserRecord) readRecord(strUserDir, Helper.toLowerCase(strUser), new UserRecord());
 	}
 
 	protected void userWrite_Impl(UserRecord usr) throws Throwable {
@@ -315,12 +315,7 @@ public class FileStorage extends LocalStorageManager {
 	}
 
 	protected FilterRecord filterRead_Impl(String strName) throws Throwable {
-		String strData = null;
-		synchronized (objLock) {strData = readFile(strFilterDir, strName);}
-		if (strData == null) return null;
-		FilterRecord fr = new FilterRecord();
-		fr.recordImport(strData);
-		return fr;
+		return (FilterRecord) readRecord(strFilterDir, strName, new FilterRecord());
 	}
 
 	protected Vector filterReadAll_Impl() throws Throwable {
@@ -340,12 +335,7 @@ public class FileStorage extends LocalStorageManager {
 	}
 
 	protected MailingListRecord mailinglistRead_Impl(String strTarget) throws Throwable {
-		String strData = null;
-		synchronized (objLock) {strData = readFile(strMailingListDir, Helper.toLowerCase(strTarget));}
-		if (strData == null) return null;
-		MailingListRecord mlr = new MailingListRecord();
-		mlr.recordImport(strData);
-		return mlr;
+		return (MailingListRecord) readRecord(strMailingListDir, Helper.toLowerCase(strTarget), new MailingListRecord());
 	}
 
 	protected void mailinglistWrite_Impl(MailingListRecord mlr) throws Throwable {
@@ -402,11 +392,8 @@ public class FileStorage extends LocalStorageManager {
 			for (int i = 0; i < vecFiles.size(); i++) {
 				String strFile = (String) vecFiles.elementAt(i);
 				if (!strFile.endsWith(EXT_HEADER)) continue;
-				String strData = readFile(strMailDir, strFile);
-				if (strData == null) continue;
-				MailHeaderRecord mhr = new MailHeaderRecord();
-				mhr.recordImport(strData);
-				vecHeaders.addElement(mhr);
+				MailHeaderRecord mhr = (MailHeaderRecord) readRecord(strMailDir, strFile, new MailHeaderRecord());
+				if (mhr != null) vecHeaders.addElement(mhr);
 			}
 		}
 		return vecHeaders;
@@ -483,12 +470,7 @@ public class FileStorage extends LocalStorageManager {
 	}
 
 	protected MailHeaderRecord mailReadHeader_Impl(String strUID) throws Throwable {
-		String strData = null;
-		synchronized (objLock) {strData = readFile(strMailDir, strUID + EXT_HEADER);}
-		if (strData == null) return null;
-		MailHeaderRecord mhr = new MailHeaderRecord();
-		mhr.recordImport(strData);
-		return mhr;
+		return (MailHeaderRecord) readRecord(strMailDir, strUID + EXT_HEADER, new MailHeaderRecord());
 	}
 
 	protected void mailWriteFromString_Impl(MailHeaderRecord mhr, String strMail) throws Throwable {
