@@ -133,7 +133,7 @@ public class SMTPReceiveTest {
    static String mailOf(StorageManager sm, String strUser, String strMark, long lngMillis) throws Exception {
       long lngEnd = System.currentTimeMillis() + lngMillis;
       do {
-         Vector vec = sm.mailGetHeadersForUser(strUser);
+         Vector vec = WelvoRaTest.headers(sm, strUser);
          for (int i = 0; i < vec.size(); i++) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             LineWriter lw = new LineWriter(bos);

@@ -27,6 +27,7 @@ import net.welvora.storage.FetchmailRecord;
 import net.welvora.storage.MailHeaderRecord;
 import net.welvora.storage.MailingListRecord;
 import net.welvora.storage.RemoteStorageManager_Client;
+import net.welvora.storage.StorageException;
 import net.welvora.storage.StorageManager;
 import net.welvora.storage.UserRecord;
 
@@ -72,13 +73,21 @@ public class WelvoRaTest
    /** The user's mails, waiting up to 30 s until there are intCount of them. */
    static Vector mailbox( StorageManager sm, String strUser, int intCount ) throws InterruptedException
    {
-      Vector vec = sm.mailGetHeadersForUser( strUser );
+      Vector vec = headers( sm, strUser );
       for ( int i = 0; i < 300 && vec.size() < intCount; i++ )
       {
          Thread.sleep( 100 );
-         vec = sm.mailGetHeadersForUser( strUser );
+         vec = headers( sm, strUser );
       }
       return vec;
+   }
+
+   /** The user's mails; read again while the server process is writing a header file. */
+   static Vector headers( StorageManager sm, String strUser ) throws InterruptedException
+   {
+      for ( int i = 0; ; i++ )
+         try { return sm.mailGetHeadersForUser( strUser ); }
+         catch ( StorageException e ) { if ( i == 20 ) throw e; Thread.sleep( 50 ); }
    }
 
    static String body( StorageManager sm, Object objHeader ) throws Exception
