@@ -61,10 +61,8 @@ public class LineWriter extends BufferedWriter {
 	public void println(String str) throws IOException {
 		// Passing null throws NullPointerException.
 		write(str, 0, str.length());
-		// The line separator comes from the platform, not from LF. newLine() calls
-		// write(String,int,int), so the separator is counted. For example, println("OK") adds 3 on
-		// Unix and 4 on Windows.
-		newLine();
+		// The line ends in LF (CR LF) on every platform and is counted: println("OK") adds 4.
+		write(LF, 0, LF.length());
 	}
 
 	/**

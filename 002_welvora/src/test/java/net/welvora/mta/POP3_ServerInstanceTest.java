@@ -153,6 +153,17 @@ public class POP3_ServerInstanceTest
 			return sb.toString();
 		}
 
+		/** A multi-line answer as the octets sent (ISO-8859-1 keeps them), up to and including ".". */
+		String raw(String strCmd) throws Exception
+		{
+			pw.print(strCmd + "\r\n");
+			pw.flush();
+			StringBuffer sb = new StringBuffer();
+			while(!sb.toString().endsWith("\r\n.\r\n"))
+				sb.append((char) br.read());
+			return sb.toString();
+		}
+
 		void close() throws Exception
 		{
 			sok.close();
@@ -177,7 +188,12 @@ public class POP3_ServerInstanceTest
 		assertTrue(strList, strList.startsWith("+OK\r\n") && strList.endsWith("\r\n.\r\n") && strList.split("\r\n").length == 4);
 		assertTrue(strList, strList.contains("\n" + n1 + " " + lngSize1 + "\r") && strList.contains("\n" + n2 + " " + lngSize2 + "\r"));
 		assertEquals("+OK " + n2 + " " + mhr2.getUID(), c.cmd("UIDL " + n2));
-		assertTrue(c.multi("RETR " + n1).endsWith("\r\n" + strText1));
+		// Every line sent ends in CR LF, and LIST's size is the octets sent after the +OK line
+		String strRetr = c.raw("RETR " + n1);
+		int intBody = strRetr.indexOf("\n") + 1;
+		assertEquals(strRetr, "+OK " + lngSize1 + " octets\r\n", strRetr.substring(0, intBody));
+		assertEquals(strText1, strRetr.substring(intBody));
+		assertEquals(lngSize1, strRetr.length() - intBody);
 		assertTrue(c.multi("TOP " + n1 + " 1").endsWith("\r\nSubject: one\r\nFrom: sender@other.example\r\n\r\nbody 1\r\n.\r\n"));
 		// A TOP reaching the end of the body ends with one "." only
 		assertTrue(c.multi("TOP " + n2 + " 2").endsWith("\r\n\r\nsecond\r\n.\r\n"));

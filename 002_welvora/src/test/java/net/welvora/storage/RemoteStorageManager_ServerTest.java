@@ -138,7 +138,7 @@ public class RemoteStorageManager_ServerTest {
 			POP3OutputWriter pw = new POP3OutputWriter(new LineWriter(bo));
 			c.mailReadBody(mhr, pw);
 			pw.flush();
-			assertEquals("Subject: hi||hello|.|", bo.toString().replace(System.lineSeparator(), "|"));
+			assertEquals("Subject: hi||hello|.|", bo.toString().replace("\r\n", "|"));
 			assertEquals(1, c.mailGetHeadersForUser("boss@example.org").size());
 			assertEquals(1, c.mailGetHeadersForDomain("example.org").size());
 			assertEquals(1, c.mailGetAllHeaders().size());

@@ -152,7 +152,7 @@ public class FileStorageTest {
 		assertEquals(strExpected.length(), mhrStored.getMailSize());
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		sm.mailReadBody(mhrStored, new POP3OutputWriter(new LineWriter(bos)));
-		assertEquals(strExpected.replace("\r\n", System.lineSeparator()), new String(bos.toByteArray(), StandardCharsets.ISO_8859_1));
+		assertEquals(strExpected, new String(bos.toByteArray(), StandardCharsets.ISO_8859_1));
 
 		// quota: one mail stored, limits by the user's Quota_Usage
 		assertFalse(sm.quotaExceeded("u@xx.test"));
