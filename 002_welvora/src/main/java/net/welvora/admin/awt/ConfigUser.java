@@ -1880,7 +1880,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         setName("ConfigUser");
         setMenuBar(getConfigUserMenuBar());
         setLayout(new java.awt.GridBagLayout());
-        setSize(600, 480);
+        setSize(630, 580);
         setTitle("User configuration");
 
         constraintsspnlUserList.gridx = 0; constraintsspnlUserList.gridy = 0;
