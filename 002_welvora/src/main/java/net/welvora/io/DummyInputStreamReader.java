@@ -57,10 +57,9 @@ class DummyInputStreamReader extends Reader {
 	if (ii == -1)
 	    return -1;
 
-	// The byte is cast to char with sign extension. For example, byte 0xE4 becomes char 0xFFE4,
-	// not 0x00E4.
+	// Each byte becomes the char of the same value, so byte 0xE4 becomes char 0x00E4.
 	for (int i = 0; i < ii; i++)
-	    cbuf[i + off] = (char) bytBuffer[i];		// Pass through
+	    cbuf[i + off] = (char) (bytBuffer[i] & 0xFF);		// Pass through
 
 	return ii;
     }

@@ -128,12 +128,15 @@ public class SMTPInputReader extends LineReader {
 
 		String strData = "";
 
-		// Lines already received are replayed first, and all of them are recorded as header,
-		// including a blank one.
+		// Lines already received are replayed first; they are recorded as header up to the first
+		// blank one, as the lines read below are.
 		if (vecHeader.size() > 0) {
 			strData = (String) vecHeader.elementAt(0);
 			vecHeader.removeElementAt(0);
-			vecAllHeader.addElement(strData);
+			if (strData.length() == 0)
+				blnInHeader = false;
+			if (blnInHeader)
+				vecAllHeader.addElement(strData);
 			return strData;
 		}
 

@@ -209,4 +209,16 @@ public class SMTPReceiveTest {
       assertNull(mailOf(sm, "joe@aa.example", "s3-string", 0));
       assertNull(mailOf(sm, "joe@aa.example", "s3-bayes", 0));
    }
+
+   @Test
+   public void eightBitWordReachesTheFilters() throws Exception {
+      // The mail's bytes are ISO-8859-1: "k\u00e4se" arrives as the word of joe's list
+      BayesianFilterRecord bfr = new BayesianFilterRecord();
+      bfr.setUserName("joe@aa.example");
+      bfr.setWord("k\u00e4se");
+      bfr.setProbability(99);
+      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "joe@aa.example", "k\u00e4se", bfr.recordExport());
+      assertTrue(send("joe@aa.example", "s3-8bit", "\r\nfresh k\u00e4se").startsWith("250"));
+      assertNotNull(mailOf(sm, "red@aa.example", "s3-8bit", 15000));
+   }
 }
