@@ -16,8 +16,8 @@ import net.welvora.util.Helper;
 public class LineServerSocket {
 	/** Underliying Server Socket */
 	private ServerSocket ssok = null;
-	/** Has been disposed */
-	private boolean blnDisposed = false;
+	/** Has been disposed; volatile, as close() sets it for the thread in accept() */
+	private volatile boolean blnDisposed = false;
 	/** synchronizing object */
 	private LockObject objLock = new LockObject();
 
@@ -71,7 +71,7 @@ public class LineServerSocket {
 	 * </ul>
 	 */
 	public LineSocket accept() throws IOException {	
-		// If accept() fails while not disposed, s stays null and a LineSocket is built from null.
+		// If accept() fails while not disposed, the error goes to the caller.
 		Socket s = null;
 		try {
 			s = ssok.accept();
@@ -79,6 +79,7 @@ public class LineServerSocket {
 			// When close() closed the socket first, the resulting exception ends accept() with a
 			// null result.
 			if (blnDisposed) { return null; }	/* EXCEPTION ON CLOSE */
+			throw e;
 		}
 		if (blnDisposed) {
 			// The wakeup connection from close() is dropped here. The notify then lets close() go
@@ -94,7 +95,7 @@ public class LineServerSocket {
 	/**
 	 * Closes the socket.
 	 * A thread blocked in accept() is woken up by a connection to the
-	 * listening port; close() waits until that thread has seen it.
+	 * listening port; close() waits up to a second until that thread has seen it.
 	 *
 	 * @exception IOException IO failure closing the socket
 	 */
@@ -114,15 +115,14 @@ public class LineServerSocket {
 			}
 		}
 		try {
-			// The wakeup socket is never closed here; the accepting side closes its end.
-			new Socket(strAddress, getLocalPort()) ;	/* WAKE SERVER SOCKET UP */
+			// The connection stays queued for accept() when this end is closed at once.
+			new Socket(strAddress, getLocalPort()).close();	/* WAKE SERVER SOCKET UP */
 		} catch (Throwable t) {
 			/* ok */
 		}
 		/* THREAD WAITS THAT SOMEONE CLOSES THE CONNECTION AND THIS INDICATES A "DONE" BY THAT FUNC */
-		objLock.lo_wait();
-		// This is only reached after accept() has signalled. If no thread is in accept(),
-		// lo_wait() may block.
+		// Wait maximum 1 sec: with no thread in accept() or no wakeup connection no signal comes.
+		objLock.lo_wait(1000);
 		objLock.dispose();
 		objLock = null;
 		

@@ -36,7 +36,7 @@ public class SMTP_ServerContainer extends ServerSocketContainer
    protected String getBusyMessage() {
       // Sent as a single line to a client that gets no free instance; the socket is closed right
       // after it.
-      return "250 Too much Users";
+      return "421 Too much Users";
       } 
 
    
@@ -115,7 +115,8 @@ public class SMTP_ServerContainer extends ServerSocketContainer
                lsok.close();
                
               } catch (Throwable blubb) {
-               // ignore
+               // The client is gone: release its socket all the same
+               Helper.close(lsok);
                }
             
          

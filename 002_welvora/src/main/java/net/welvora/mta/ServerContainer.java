@@ -164,6 +164,8 @@ public abstract class ServerContainer extends Application
 * Returns a non-busy instance.
 */
    protected ServerInstance getFreeInstance() {
+      // A local copy, as dispose() may set the field to null meanwhile
+      Vector vecInstances = this.vecInstances;
       // The first checks run outside the lock; the disposed flag is checked again inside the loop.
       if (vecInstances == null || vecInstances.size() == 0 || super.blnDisposed) {
          return null;

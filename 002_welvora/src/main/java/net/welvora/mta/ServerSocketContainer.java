@@ -147,6 +147,8 @@ public abstract class ServerSocketContainer extends ServerContainer {
       while (super.blnIsRunning) {
          try {
             scc.logContext.write("D Waiting for requests");
+            // The last connection belongs to its instance now; the catch below must not close it
+            lsok = null;
             lsok = lssok.accept();
 
             // For clean shutdown check, if object is disposed
@@ -197,7 +199,8 @@ public abstract class ServerSocketContainer extends ServerContainer {
                lsok.close();
 
             } catch (Throwable blubb) {
-               // ignore
+               // The client is gone: release its socket all the same
+               Helper.close(lsok);
             }
 
          } else {

@@ -132,6 +132,22 @@ public class WelvoRaTest
       assertTypes( ts.log(), "#" );
    }
 
+   /** S10: with every SMTP instance busy a further client is turned away with a temporary failure. */
+   @Test
+   public void busySMTPRefusesWithATemporaryFailure() throws Throwable
+   {
+      ts = new TestServer();
+      ts.set( "smtp_instances", "1" );
+      ts.set( "postmaster_notify_startup", "false" );
+      ts.start();
+      try ( Socket sok = new Socket( "127.0.0.1", ts.smtpPort ) )
+      {
+         sok.setSoTimeout( 10000 );
+         assertTrue( new BufferedReader( new InputStreamReader( sok.getInputStream() ) ).readLine().startsWith( "220" ) );
+         assertGreeting( ts.smtpPort, "421" );
+      }
+   }
+
    /** Every log line of the text is of one of the types. */
    static void assertTypes( String strText, String strTypes )
    {
