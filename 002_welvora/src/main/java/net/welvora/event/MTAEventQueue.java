@@ -86,9 +86,12 @@ public class MTAEventQueue extends Thread {
 				vecQueue.notify();
 			}
 		}
-		// The next postEvent() creates a fresh queue and a fresh thread.
-		vecQueue = null;
-		mtaq = null;
+		// The next postEvent() creates a fresh queue and a fresh thread; under the class lock, so no
+		// postEvent() runs halfway meanwhile.
+		synchronized (MTAEventQueue.class) {
+			vecQueue = null;
+			mtaq = null;
+		}
     }
 
     /**
@@ -128,9 +131,10 @@ public class MTAEventQueue extends Thread {
 	 *
 	 * @param e MTA Event
 	 */
-	public static final synchronized void postEventSync(MTAEvent e) {
-		// Delivery runs in the caller's thread while it holds the class lock and the listener
-		// lock. A listener that posts synchronously from here enters the same locks again.
+	public static final void postEventSync(MTAEvent e) {
+		// Delivery runs in the caller's thread while it holds the listener lock, as run() does;
+		// not the class lock, which a listener's postEvent() takes after it. A listener that posts
+		// synchronously from here enters the same lock again.
 		synchronized (vecListeners) {
 			for (int i = 0; i < vecListeners.size(); i++) {
 				try {

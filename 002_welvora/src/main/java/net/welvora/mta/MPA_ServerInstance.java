@@ -313,8 +313,11 @@ public class MPA_ServerInstance extends ServerInstance
 
 	protected void service() throws IOException
 	{
-		intInstances++;
-		scc.cnf.statrec.intMPA_peak = Math.max(scc.cnf.statrec.intMPA_peak, intInstances);
+		synchronized(MPA_ServerInstance.class)
+		{
+			intInstances++;
+			scc.cnf.statrec.intMPA_peak = Math.max(scc.cnf.statrec.intMPA_peak, intInstances);
+		}
 
 		// Collect queue information to provide dropping
 
@@ -349,7 +352,10 @@ public class MPA_ServerInstance extends ServerInstance
 
 	protected void servicePostProcess()
 	{
-		intInstances--;
+		synchronized(MPA_ServerInstance.class)
+		{
+			intInstances--;
+		}
 
 		try
 		{

@@ -93,8 +93,8 @@ public class Mail
 		strContent = strNewContent;
 
 		// Dot stuffing
-		while((intPos = strContent.indexOf("\r\n.\r\n"))> 0)
-			strContent = strContent.substring(0, intPos+3) + "." + strContent.substring(intPos+4);
+		while((intPos = strContent.indexOf("\r\n.\r\n"))>= 0)
+			strContent = strContent.substring(0, intPos+3) + "." + strContent.substring(intPos+3);
 	}
 
 
@@ -306,7 +306,7 @@ public class Mail
 
 		// Write the data.
 		MailHeaderRecord m = new MailHeaderRecord();
-		m.setUID(TimeFactory.createUID());
+		m.setUID(strUID);
 		m.setMailFrom(strMailFrom_EMail);
 		m.setMailTo(strMailTo_EMail);
 		// The size is the character count of the whole message, including headers and the
