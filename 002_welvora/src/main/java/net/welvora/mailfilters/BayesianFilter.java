@@ -290,6 +290,7 @@ public class BayesianFilter
       // Fresh tables are created on each init so that words from a previous mail never carry over.
       hshRecords = new Hashtable();
       hshWordsFound = new Hashtable();
+      blnSubjectFound = false;
 
       // the filter starts to be disabled. It is only enabled if the
       // config record and the word list have been read

@@ -98,10 +98,6 @@ public class MailFilterChain {
     String strLine = preProcess(STATE_ANALYZE,s);
     for (int i = 0; i < vecFilters.size(); i++) {
       MailFilter mf = (MailFilter) vecFilters.elementAt(i);
-      // Flags are read before the filter runs, so a filter's own abort stops only the filters
-      // after it from the next line on.
-      blnDelete |= mf.canDelete();
-      blnAbort |= mf.canAbort();
       // Aborting stops the remaining filters for this line and, since blnAbort stays set, for
       // every later line of this pass.
       if (blnAbort) break;
@@ -113,6 +109,10 @@ public class MailFilterChain {
         // A thrown filter is disabled but the remaining filters still see the line.
         mf.filterDisable();
       }
+      // Flags are read after the filter ran, so a decision taken on the last line (analyzePost)
+      // is collected too.
+      blnDelete |= mf.canDelete();
+      blnAbort |= mf.canAbort();
     }
     // The cleaned line is discarded; analyze only calls this to clear the header/body jump flag.
     postProcess(strLine);
