@@ -1,6 +1,7 @@
 package net.welvora.mta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -208,5 +209,45 @@ public class SMTPReceiveTest {
          && strMail.contains("X-WelvoRa-AV-Status: a.txt, "));
       assertNull(mailOf(sm, "joe@aa.example", "s3-string", 0));
       assertNull(mailOf(sm, "joe@aa.example", "s3-bayes", 0));
+   }
+
+   @Test
+   public void bayesianFilterDeletesSpam() throws Exception {
+      UserRecord usr = new UserRecord();
+      usr.setUserName("del@aa.example");
+      usr.setEnabled(true);
+      sm.userWrite(usr);
+      BayesianFilterConfig bfc = new BayesianFilterConfig();
+      bfc.setUserName("del@aa.example");
+      bfc.setProbability_1(80);
+      bfc.setAction_1(BayesianFilterConfig.ACTION_DELETE);
+      sm.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, "del@aa.example", "config", bfc.recordExport());
+      BayesianFilterRecord bfr = new BayesianFilterRecord();
+      bfr.setUserName("del@aa.example");
+      bfr.setWord("lottery");
+      bfr.setProbability(99);
+      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "del@aa.example", "lottery", bfr.recordExport());
+
+      // The filter decides at the end of the mail; the spam is not stored
+      assertTrue(send("del@aa.example", "s3-spam-delete", "\r\nwin the lottery").startsWith("250"));
+      assertTrue(server.log(), server.waitForLog("Done tossing sender@outside.example -> del@aa.example", 15000));
+      assertNull(mailOf(sm, "del@aa.example", "s3-spam-delete", 0));
+   }
+
+   @Test
+   public void avScanOfSinglePartAndUndecodableAttachments() throws Exception {
+      // A single part mail: its Content-Type has no boundary, nothing to export and no error
+      assertTrue(send("joe@aa.example", "s3-plain-av", "Content-Type: text/plain\r\n\r\nhi").startsWith("250"));
+      // An attachment the scanner cannot decode: the later ones are still exported and scanned
+      assertTrue(send("joe@aa.example", "s3-7bit-av",
+         "MIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=\"XYZ\"\r\n\r\n--XYZ\r\n"
+         + "Content-Type: text/plain; name=\"a.txt\"\r\nContent-Transfer-Encoding: 7bit\r\n\r\nhi\r\n--XYZ\r\n"
+         + "Content-Type: text/plain; name=\"b.txt\"\r\nContent-Transfer-Encoding: base64\r\n\r\naGVsbG8=\r\n--XYZ--").startsWith("250"));
+
+      assertNotNull(mailOf(sm, "joe@aa.example", "s3-plain-av", 15000));
+      String strMail = mailOf(sm, "joe@aa.example", "s3-7bit-av", 15000);
+      assertNotNull(strMail);
+      assertTrue(strMail, strMail.contains("X-WelvoRa-AV-Status: a.txt, ") && strMail.contains("X-WelvoRa-AV-Status: b.txt, "));
+      assertFalse(server.log(), server.log().contains("StringIndexOutOfBoundsException"));
    }
 }

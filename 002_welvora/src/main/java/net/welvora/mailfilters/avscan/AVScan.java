@@ -107,9 +107,10 @@ public class AVScan implements Constants {
    */
 
   private void cleanup() {
-    // With avscan_keep set to 1 nothing is removed, not even the open output stream.
-    if (prpConfig.getProperty("avscan_keep").equals("1")) return;
     Helper.close(out);
+    out = null;
+    // With avscan_keep set to 1 the temp files are not removed.
+    if (prpConfig.getProperty("avscan_keep").equals("1")) return;
     File fl = new File(strTempDir);
     String strFiles[] = fl.list();
     // Only plain files directly in the temp directory are removed; the directory delete fails if
@@ -157,13 +158,16 @@ public class AVScan implements Constants {
         int pp = strBuffer.indexOf("boundary=");
         if (pp == -1) {
           strBuffer = lrIn.readln();
+          if (strBuffer.length() == 0) return; /// headers end without a boundary: no attachments
           strBufferCmp = strBuffer.toLowerCase();
           pp = strBuffer.indexOf("boundary=");
         }
         // Boundary lines in the body start with two dashes, e.g. boundary="abc" gives "--abc".
-        strBoundary = strBuffer.substring(pp+"boundary=".length());
-        strBoundary = stripQuotes(strBoundary);
-        strBoundary = "--"+strBoundary;
+        if (pp != -1) {
+          strBoundary = strBuffer.substring(pp+"boundary=".length());
+          strBoundary = stripQuotes(strBoundary);
+          strBoundary = "--"+strBoundary;
+        }
       }
 
       if (blnInBody) {
@@ -239,8 +243,10 @@ public class AVScan implements Constants {
             enc = Encoding.createEncodingInstance(strExport_Encoding);
             if (enc == null) {
               avScan.strInfection = "Unsupported encoding: "+strExport_Encoding;
-              // An unknown encoding stops the export; files already recorded are still scanned.
-              return;
+              // An unknown encoding skips this part only; the later parts are still exported.
+              strExport_Encoding = null;
+              strExport_Name = null;
+              continue;
             }
 
             enc.startDecode();

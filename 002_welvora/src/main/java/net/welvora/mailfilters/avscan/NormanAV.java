@@ -33,7 +33,9 @@ public class NormanAV extends AVScanExec {
 		{
 			Process process = null;
 			try {
-				process = Runtime.getRuntime().exec(strExec);
+				// The scanner's console output is discarded, so a full pipe never blocks it.
+				process = new ProcessBuilder(strExec.trim().split("\\s+")).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+				process.getOutputStream().close();
 				// The exit code is ignored; success is judged only by the report file.
 				process.waitFor();
 			} catch (Throwable t) {

@@ -217,7 +217,7 @@ public class base64 extends Encoding {
 	/**
 	 * initialize static lookup table for decoding
 	 */
-	private static void initStatic() {
+	private static synchronized void initStatic() {
 		// only once
 		if (blnIsStaticInit) {
 			return;
