@@ -189,7 +189,10 @@ public class MHUB_Client extends Thread
 		scc.logContext.write(new StringBuffer("# Finished ").append(strHost).toString());
 
 		if(!blnSocketClose)
+		{
 			MTAEventQueue.postEvent(new KickSMTP_MailHub(dom.getDomainName(), lsok));
+			lsok = null; // The SMTP instance owns it now
+		}
 		else
 		{
 			Helper.close(lsok);
@@ -233,6 +236,7 @@ public class MHUB_Client extends Thread
 						// and treated as new
 						boolean blnEqual = true; // Check if all values are equal
 
+						blnEqual &= drPoll.getDomainName().equals(dom.getDomainName());
 						blnEqual &= drPoll.getMailHub_CallBackHost().equals(dom.getMailHub_CallBackHost());
 						blnEqual &= drPoll.getMailHub_CallBackPort() == dom.getMailHub_CallBackPort();
 						blnEqual &= drPoll.getMailHub_Password().equals(dom.getMailHub_Password());
@@ -294,6 +298,8 @@ public class MHUB_Client extends Thread
 					catch(Throwable t)
 					{
 						scc.logContext.write(new StringBuffer("? While processing ").append(pr.dr.getDomainName()).toString(), t);
+						Helper.close(lsok);
+						lsok = null;
 					}
 					pr.lngLastPoll = lngTime;
 				}

@@ -126,6 +126,55 @@ public class ForwarderTest
       }
    }
 
+   @Test
+   public void mailHubTwoDomainsWithTheSameHubSettings() throws Throwable
+   {
+      final String[] strDomains = { "hub.example", "hub2.example" };
+      final TestServer hub = new TestServer();
+      final TestServer cli = new TestServer();
+      try
+      {
+         final StorageManager smHub = hub.storage();
+         for ( int i = 0; i < strDomains.length; i++ )
+         {
+            final DomainRecord dom = domain( strDomains[i] );
+            dom.setMailHub_Role( DomainRecord.ROLE_SERVER );
+            dom.setMailHub_Password( "pw" );
+            smHub.domainWrite( dom );
+            smHub.userWrite( user( "dave@" + strDomains[i] ) );
+         }
+         hub.start();
+         for ( int i = 0; i < strDomains.length; i++ )
+         {
+            send( hub.smtpPort, "x@else.example", "dave@" + strDomains[i], "S8 " + strDomains[i] );
+            assertTrue( hub.log(), hub.waitForLog( "Done tossing x@else.example -> dave@" + strDomains[i], 20000 ) );
+         }
+
+         // Both client domains poll the same hub with the same settings: each gets its mail
+         cli.set( "mhub_jobrescan", "1" );
+         final StorageManager sm = cli.storage();
+         for ( int i = 0; i < strDomains.length; i++ )
+         {
+            final DomainRecord dom = domain( strDomains[i] );
+            dom.setMailHub_Role( DomainRecord.ROLE_CLIENT );
+            dom.setMailHub_Password( "pw" );
+            dom.setMailHub_PollHost( "127.0.0.1:" + hub.pop3Port );
+            dom.setMailHub_PollFrequency( 3600 );
+            dom.setMailHub_SocketUsage( DomainRecord.CONNECTION_PASSIVE );
+            sm.domainWrite( dom );
+            sm.userWrite( user( "dave@" + strDomains[i] ) );
+         }
+         cli.start();
+         for ( int i = 0; i < strDomains.length; i++ )
+            assertEquals( strDomains[i], 1, WelvoRaTest.mailbox( sm, "dave@" + strDomains[i], 1 ).size() );
+      }
+      finally
+      {
+         cli.stop();
+         hub.stop();
+      }
+   }
+
    static DomainRecord domain( String strName )
    {
       final DomainRecord dom = new DomainRecord();
