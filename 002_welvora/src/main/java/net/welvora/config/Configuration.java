@@ -280,7 +280,7 @@ public class Configuration
       strLogFile_Suffix = iniMgr.getPropertyString( "", "logfile_suffix", ".log" );
       strLogFile_Options = iniMgr.getPropertyString( "", "logfile_options", "#!?DMAR" );
       strLogScrn_Options = iniMgr.getPropertyString( "", "logscrn_options", "#!?DMAR" );
-      strLogFile_DateFormat = iniMgr.getPropertyString( "", "logfile_dateformat", "dd.MM.YYYY" );
+      strLogFile_DateFormat = iniMgr.getPropertyString( "", "logfile_dateformat", "dd.MM.yyyy" );
       strLogFile_TimeFormat = iniMgr.getPropertyString( "", "logfile_timeformat", "HH:mm:ss" );
 
       strRemote_Host = iniMgr.getPropertyString( "", "remote_host", "localhost:411" );

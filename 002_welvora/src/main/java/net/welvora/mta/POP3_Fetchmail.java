@@ -315,13 +315,13 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 
 				DomainRecord domReceiver = smManager.domainRead(Helper.splitUserName_getDomain(strMailTo));
 
-				if(domReceiver == null)
+				if(domReceiver == null && strMailTo.length() != 0)
 					mhr.setExternalMail(true);
 				else
 				{
 					mhr.setExternalMail(false);
 					UserRecord usrReceiver = smManager.userRead(strMailTo);
-					if(usrReceiver == null)
+					if(usrReceiver == null && domReceiver != null)
 					{
 						// Default User
 						strMailTo = domReceiver.getCatchAll();

@@ -82,6 +82,7 @@ public class RBLCheck extends Application {
     // A null A lookup means the reversed name is not listed in the zone.
     if (recA==null) {
       log(strMsg+"--> Not in RBL");
+      lngTimeNeeded = TimeFactory.getTime() - lngTime;
       strTXTResult = "Not in RBL";
       return false;
     }
