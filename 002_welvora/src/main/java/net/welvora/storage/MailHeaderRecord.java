@@ -193,6 +193,8 @@ public class MailHeaderRecord extends StorageRecord implements Serializable
     lngMailLockedTimestamp = 0;
     // -1 marks the fetch time as unknown until setTimeFetched or an import sets it.
     lngTimeFetched     = -1;
+    blnIsRelayMail     = false;
+    blnIsHubMail       = false;
     strAccounting      = "";
     blnIsBounce        = false;
     strRoutedIP        = "";

@@ -290,11 +290,11 @@ public class MailingListRecord extends StorageRecord
       }
     }
 
-    // The originals are stored, not the lowercased, validated forms that were checked above.
+    // The lowercased, validated forms that were checked above are stored.
     strSubscriber = new String[subscribers.length];
     for ( int i = 0; i < subscribers.length; i++ )
     {
-      strSubscriber[i] = subscribers[i];
+      strSubscriber[i] = Helper.validateUserName(Helper.toLowerCase(Helper.limit(subscribers[i],129)));
     }
   }
 

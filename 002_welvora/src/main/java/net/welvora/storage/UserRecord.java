@@ -273,7 +273,7 @@ public class UserRecord extends StorageRecord implements Serializable {
 			this.intQuota_Usage = intQuota_Usage;
 			break;
 		default:
-			throw new IllegalAccessError("Illegal value for QuotaUsage");
+			throw new IllegalArgumentException("Illegal value for QuotaUsage");
 		}
 	}
 	public void setRedirect(String strRedirect){
@@ -315,6 +315,6 @@ public class UserRecord extends StorageRecord implements Serializable {
 		return getUserName();
 	}
 	public boolean validatePassword(String strVerify){
-		return strPassWord.equals(Helper.toLowerCase(strVerify));
+		return strPassWord.equals(Helper.toLowerCase(Helper.limit(strVerify, 32)));
 	}
 }

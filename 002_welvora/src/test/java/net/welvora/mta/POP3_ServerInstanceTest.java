@@ -236,6 +236,15 @@ public class POP3_ServerInstanceTest
 	}
 
 	@Test
+	public void longPasswordLogsOn() throws Exception
+	{
+		// The record keeps 32 characters of a longer password; the one set still logs on
+		String strLong = "0123456789abcdefghij0123456789abcdefghij";
+		user("long@mail.example", strLong);
+		new Client("long@mail.example", strLong).close();
+	}
+
+	@Test
 	public void pop3SpeedPrintsMailAndThroughput() throws Throwable
 	{
 		StringBuffer sb = new StringBuffer("Subject: speed test\r\n\r\nshort\r\n");
