@@ -44,7 +44,8 @@ public abstract class LocalStorageManager extends StorageManager {
 
 
   protected void fileDelete_Impl(final String strFile) throws Throwable {
-    new File(strFile).delete();
+    if (!new File(strFile).delete())
+      throw new IOException("Cannot delete " + strFile);
   }
 
   protected RemoteFile fileGet_Impl(final String strPath) throws Throwable {
@@ -77,13 +78,16 @@ public abstract class LocalStorageManager extends StorageManager {
 
   protected void fileSave_Impl(final String strFile, final InputStream in) throws Throwable {
     final FileOutputStream out = new FileOutputStream(strFile);
+    try {
      byte[] buffer = new byte[1024];
      int i = 0;
      while ((i = in.read(buffer)) != -1) {
        out.write(buffer, 0, i);
      }
      out.flush();
+    } finally {
      out.close();
+    }
   }
 
   protected String[] logGet_Impl() throws Throwable {

@@ -39,7 +39,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 		public NoopThread(RemoteStorageManager_Client client, long lngTimer) {
 			this.client = client;
 			this.lngNT_Timer = 0;
-			this.blnNT_IsRunning = false;
+			this.blnNT_IsRunning = true;
 			this.objNT_Lock = new LockObject();
 
 			this.lngNT_Timer = lngTimer;
@@ -54,7 +54,6 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 		} // dispose
 
 		public void run() {
-			blnNT_IsRunning = true;
 			client.logContext.write("# Started. Ping: "+(lngNT_Timer / 1000)+" sec");
 			while(true) {
 				// Ping
