@@ -22,21 +22,30 @@ public class POP3Speed {
     BufferedReader br
       = new BufferedReader(new InputStreamReader(sok.getInputStream()));
     System.out.println(br.readLine());
-    // The server's replies are printed but never checked, so a rejected login only shows up in the
-    // output.
+    // The logon replies are printed but not checked; a rejected login shows up in the output, and
+    // the refused RETR that follows ends the program.
     pw.println("user test@mail.example");
     System.out.println(br.readLine());
     pw.println("pass test");
     System.out.println(br.readLine());
     pw.println("retr 1");
-    System.out.println(br.readLine());
+    String strBuffer = br.readLine();
+    System.out.println(strBuffer);
+    if (strBuffer == null || ! strBuffer.startsWith("+OK")) {
+      Helper.close(sok);
+      return;
+    }
     // Line lengths exclude the line terminators, so the byte count is slightly below the real
     // transfer size.
-    String strBuffer = "";
     long lngTimer = System.currentTimeMillis();
     long lngBytes = 0;
     do {
       strBuffer = br.readLine();
+      if (strBuffer == null) {
+        System.out.println("Connection closed before the end line");
+        Helper.close(sok);
+        return;
+      }
       lngBytes += strBuffer.length();
       // Only short lines are echoed, so the final "." terminator and blank lines appear without
       // flooding the console.
@@ -51,6 +60,6 @@ public class POP3Speed {
     lngTimer = System.currentTimeMillis() - lngTimer;
     // Integer division truncates before scaling: 50000 bytes in 200 ms gives 250 * 1000 = 250000
     // bytes per second.
-    System.out.println(lngTimer + " msec, " + Helper.formatMemoryString(lngBytes / lngTimer * 1000) + "/s");
+    System.out.println(lngTimer + " msec, " + Helper.formatMemoryString(lngBytes / Math.max(lngTimer, 1) * 1000) + "/s");
   }
 }

@@ -50,6 +50,7 @@ public class UnicodeTest extends Frame implements ActionListener, WindowListener
 	 */
 	public UnicodeTest(String title) {
 		super(title);
+		initialize();
 	}
 	/**
 	 * Leitet die Button-Ereignisse weiter.
