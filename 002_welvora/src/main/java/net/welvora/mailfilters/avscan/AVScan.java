@@ -158,7 +158,7 @@ public class AVScan implements Constants {
         int pp = strBuffer.indexOf("boundary=");
         if (pp == -1) {
           strBuffer = lrIn.readln();
-          if (strBuffer.length() == 0) return; /// headers end without a boundary: no attachments
+          if (strBuffer.length() == 0) return; // headers end without a boundary: no attachments
           strBufferCmp = strBuffer.toLowerCase();
           pp = strBuffer.indexOf("boundary=");
         }
