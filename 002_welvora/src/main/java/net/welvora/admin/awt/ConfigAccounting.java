@@ -29,9 +29,9 @@ extends ConfigFrame
 implements ActionListener, ItemListener, WindowListener {
 	/**
 	 * Sorted record names from the storage manager; each starts with a two-letter type prefix.
-	 * refresh_list fills it, and chsFilter_ItemStateChanged reads it.
+	 * refresh_list fills it, and chsFilter_ItemStateChanged reads it; empty until the first read.
 	 */
-	private Vector vecAccRecords=null;
+	private Vector vecAccRecords=new Vector();
 	/**
 	 * Detail records for the selected file, in the order shown in lstRecords.
 	 * lstRecords_ItemStateChanged relies on this shared order to turn a list index into a record.
@@ -50,8 +50,8 @@ implements ActionListener, ItemListener, WindowListener {
 
 	/**
 	 * Rebuilds lstFiles from vecAccRecords so it shows only names whose prefix matches the filter.
-	 * The prefix is dropped and the digits are split with slashes. This needs vecAccRecords to be
-	 * set, which refresh_list does before calling here.
+	 * The prefix is dropped and the digits are split with slashes. refresh_list fills
+	 * vecAccRecords before calling here.
 	 */
 	public void chsFilter_ItemStateChanged() {
 		int i;

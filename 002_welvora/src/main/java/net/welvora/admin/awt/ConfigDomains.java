@@ -491,9 +491,8 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
             return false;
         }
         dom.setMailHub_CallBack_Host(ivjtxtAdvanced_MailHub_CallBack_Host.getText());
-        // The three quota fields are parsed in order and share one catch. If Mails fails, Days has
-        // already been stored and MB keeps its old value. The method still returns true, so the
-        // record is stored with the partial update.
+        // The three quota fields are parsed in order and share one catch; a malformed value
+        // rejects the record.
         try {
             dom.setQuota_Days(Integer.parseInt(ivjtxtAdvanced_MailStorage_Quota_Days.getText()));
             dom.setQuota_Mails(Integer.parseInt(ivjtxtAdvanced_MailStorage_Quota_Mails.getText()));
@@ -503,7 +502,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
             // Focus always goes to the Days field, even when Mails or MB was the one that failed
             // to parse.
             ivjtxtAdvanced_MailStorage_Quota_Days.requestFocus();
-            // the record is still accepted
+            return false;
         }
         
         return true;
@@ -2618,14 +2617,15 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                     break;
                 }
                 // Deletion runs in this order: the domain, then its users, then the user frame's
-                // domain list is refreshed, then the domain's mails. The cursor is reset only
-                // after all of it.
+                // domain list is refreshed, then the domain's mails, then this frame's list. The
+                // cursor is reset only after all of it.
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 ((StorageManager)smManager).domainDelete(strSelectedDomain);
                 ((StorageManager)smManager).userDeleteAllByDomain(strSelectedDomain);
                 ConfigUser cu = findConfigUser();
                 if (cu != null) cu.refreshDomainList(null);
                 ((StorageManager)smManager).mailDeleteAllByDomain(strSelectedDomain);
+                refreshDomainList(null);
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
                 break;
@@ -2658,9 +2658,10 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 strSelectedDomain = ivjlstDomains.getSelectedItem();
                 // If no domain is selected, dom stays a new empty record. Cancel then clears the
-                // editor instead of restoring a stored domain.
+                // editor instead of restoring a stored domain. A domain that can no longer be read
+                // is gone from storage, so the list is read again.
                 if (strSelectedDomain != null) dom = ((StorageManager)smManager).domainRead(strSelectedDomain);
-                copyDOMtoGUI(dom);
+                if (dom == null) refreshDomainList(null); else copyDOMtoGUI(dom);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;

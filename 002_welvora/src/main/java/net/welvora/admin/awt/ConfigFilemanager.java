@@ -928,10 +928,10 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 			str = strCurrentPath + strRemotePathSeparator + str;
 		RemoteFile fl = ((StorageManager) smManager).fileGet(str);
 		if (fl.isDirectory()) {
-			// Going up: the three characters "\.." are removed, then the path is cut back to its
-			// last separator. For example, "a\b\.." gives "a\b" and then "a". With no separator
+			// Going up: the separator and ".." are removed, then the path is cut back to its
+			// last separator. For example, "a/b/.." gives "a/b" and then "a". With no separator
 			// left, the result is the root, "".
-			if (str.endsWith("\\..")) {
+			if (str.endsWith(strRemotePathSeparator + "..")) {
 				str = str.substring(0, str.length() - 3);
 				int pp = str.lastIndexOf(strRemotePathSeparator);
 				if (pp == -1)
@@ -1106,8 +1106,8 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 	 */
 	void remoteFileLoad(String strSource, String strTarget) {
 		ivjlblStatus.setText("Initiating transfer for " + strSource + ". Please be patient");
+		OutputStream out = null;
 		try {
-			OutputStream out = null;
 			// A null target means the file is loaded into memory and then shown in the text area
 			// instead of written to disk.
 			if (strTarget != null)
@@ -1129,6 +1129,8 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 			}
 		} catch (Throwable t) {
 			handleException(t);
+		} finally {
+			Helper.close(out);
 		}
 		// Set even when the transfer failed, after the exception has been handled.
 		ivjlblStatus.setText("Transfer finished");
@@ -1139,8 +1141,8 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 	 */
 	void remoteFileSave(String strLocalFile, String strRemoteFile) {
 		ivjlblStatus.setText("Initiating transfer for " + strRemoteFile + ". Please be patient");
+		java.io.InputStream in = null;
 		try {
-			java.io.InputStream in = null;
 			if (strLocalFile != null)
 				in = new FileInputStream(strLocalFile);
 			else
@@ -1151,6 +1153,8 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 			in.close();
 		} catch (Throwable t) {
 			handleException(t);
+		} finally {
+			Helper.close(in);
 		}
 		ivjlblStatus.setText("Transfer finished");
 		// Reloads after every save, including failed ones, so a new upload shows up in the list.

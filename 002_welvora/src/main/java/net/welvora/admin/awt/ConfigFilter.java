@@ -972,7 +972,8 @@ public class ConfigFilter extends ConfigFrame
             
         case 6:    // CANCEL
             // Cancelling discards the edits only after confirmation. The form is then reloaded
-            // from storage for the selected entry, or cleared when nothing is selected.
+            // from storage for the selected entry, or cleared when nothing is selected. An entry
+            // that can no longer be read reloads the list.
             if (!MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?")) {
                 e.reset();
                 return;
@@ -981,7 +982,10 @@ public class ConfigFilter extends ConfigFrame
             strSelectedFilter = ivjlstFilters.getSelectedItem();
             if (strSelectedFilter != null)
                 fr = ((StorageManager)smManager).filterRead(strSelectedFilter);
-            copyFRtoGUI(fr);
+            if (fr == null)
+                refreshFilterList(null);
+            else
+                copyFRtoGUI(fr);
             stchng.doBrowse();
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             break;

@@ -1070,6 +1070,7 @@ public void stateChanged(StateChangeEvent e) {
                     strSelectedServer
                 );
                 if (s == null) {
+                    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                     e.reset();
                     break;
                 }

@@ -55,10 +55,15 @@ public class ConfigDomainsTest
          ( (Checkbox) Awt.find( frmSecurity, "chkAdvanced_EnableSMTP" ) ).setState( false );
          Awt.type( txt( frmSecurity, "txtAdvanced_Networks" ), "10.0.0.0, 255.0.0.0" );
          Awt.type( txt( frmStorage, "txtAdvanced_MailStorage_Quota_Days" ), "7" );
-         Awt.type( txt( frmStorage, "txtAdvanced_MailStorage_Quota_Mails" ), "100" );
+         Awt.type( txt( frmStorage, "txtAdvanced_MailStorage_Quota_Mails" ), "many" );
          Awt.type( txt( frmStorage, "txtAdvanced_MailStorage_Quota_MB" ), "5" );
          ( (Checkbox) Awt.find( frmHub, "chkAdvanced_MailHub_Role_Server" ) ).setState( true );
          Awt.type( txt( frmHub, "txtAdvanced_MailHub_Password" ), "hubpw" );
+         // a malformed quota keeps the record from being stored
+         Awt.click( Awt.find( frm, "btnStore" ) );
+         assertEquals( "One or more malformed values (Mail storage)", Awt.messageBox( true ) );
+         assertNull( sm.domainRead( "one.example" ) );
+         Awt.type( txt( frmStorage, "txtAdvanced_MailStorage_Quota_Mails" ), "100" );
          Awt.click( Awt.find( frm, "btnStore" ) );
          DomainRecord dom = sm.domainRead( "one.example" );
          assertFalse( dom.getEnable_SMTP() );
@@ -89,6 +94,7 @@ public class ConfigDomainsTest
          assertEquals( 0, sm.userReadAllByDomain( "one.example" ).size() );
          assertEquals( 0, sm.mailGetHeadersForDomain( "one.example" ).size() );
          assertEquals( 0, ( (Choice) Awt.find( frmUser, "chsDomains" ) ).getItemCount() );
+         assertEquals( 0, ( (java.awt.List) Awt.find( frm, "lstDomains" ) ).getItemCount() );
 
          // the evaluation licence allows two domains
          sm.domainWrite( AdminLogon.domain( "aa.example" ) );
