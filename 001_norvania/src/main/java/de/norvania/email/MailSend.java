@@ -217,8 +217,9 @@ public class MailSend
       // Date.toString() does not produce the RFC 5322 date format; servers receive it as given.
       strb.append( "Date: " + new Date().toString() +"\r\n" );
       strb.append( "Subject: " + stripLineBreaks( strSubject ) +"\r\n\r\n" );
-      strb.append( strContent );
-      // The final println adds CRLF after this, which gives the CRLF.CRLF sequence that ends the
+      // Dot-stuffing: a body line starting with "." gets one more, so it cannot end the DATA section.
+      strb.append( String.valueOf( strContent ).replaceAll( "(^|[\r\n])\\.", "$1.." ) );
+      // sendLine adds CRLF after this, which gives the CRLF.CRLF sequence that ends the
       // DATA section.
       strb.append( "\r\n." );
       
@@ -274,8 +275,7 @@ public class MailSend
       
         // Sende message
         if (!sendLine("DATA")) return false;
-        // The whole message goes out as one line. Body lines starting with "." are not
-        // dot-stuffed.
+        // The whole message, dot-stuffed by send(), goes out as one line.
         if (!sendLine(strMsg)) return false;
         
         // Done
@@ -298,7 +298,7 @@ public class MailSend
         {
           this.strLastSent = strLastSent;
           strLastRecv = "";
-          pwOut.println(strLastSent);
+          pwOut.print(strLastSent + "\r\n");
           pwOut.flush();
           // Mitzählen
           lngBytes += strLastSent.length();

@@ -52,6 +52,31 @@ public class MailSendTest
         assertTrue( str, str.contains( "\nHello Bob,\nsecond line\n.\nQUIT\n" ));
       }
 
+    @Test( timeout = 300000 )
+    public void stuffsLeadingDots() throws Exception
+      {
+        final ServerSocket ssok = bind( "127.0.0.2", 25 );
+        final Thread thrd = new Thread( new Runnable() { public void run() { serve( ssok ); } } );
+        thrd.start();
+        try ( DnsResponder dns = new DnsResponder() )
+          {
+            dns.add( "mail.example", Type.MX, "10 127.0.0.2." );
+
+            final MailSend ms = new MailSend( "127.0.0.1" );
+            ms.setFrom_EMail( "alice@sender.example" );
+            ms.setTo_EMail( "bob@mail.example" );
+            ms.setContent( ".first\r\n.\r\nlast" );
+            assertTrue( ms.send() );
+            thrd.join( 10000 );
+          }
+        finally
+          {
+            ssok.close();
+          }
+        final String str = strbReceived.toString();
+        assertTrue( str, str.contains( "\n..first\n..\nlast\n.\nQUIT\n" ));
+      }
+
     /** Waits while another test holds the address. */
     private static ServerSocket bind( final String strHost, final int intPort ) throws Exception
       {
@@ -74,6 +99,20 @@ public class MailSendTest
           }
       }
 
+    /** Reads one line as a strict server does: only CR LF ends it; null at the end of the stream. */
+    private static String readLine( final BufferedReader br ) throws Exception
+      {
+        final StringBuffer strb = new StringBuffer();
+        int intCh;
+        while ( ( intCh = br.read() ) != -1 )
+          {
+            strb.append( (char) intCh );
+            if ( intCh == '\n' && strb.length() > 1 && strb.charAt( strb.length() - 2 ) == '\r' )
+              return strb.substring( 0, strb.length() - 2 );
+          }
+        return null;
+      }
+
     /** The receiving SMTP server: accepts one session and records every line it gets. */
     private void serve( final ServerSocket ssok )
       {
@@ -86,7 +125,7 @@ public class MailSendTest
             pw.flush();
             boolean blnData = false;
             String strLine;
-            while ( ( strLine = br.readLine() ) != null )
+            while ( ( strLine = readLine( br ) ) != null )
               {
                 strbReceived.append( strLine ).append( '\n' );
                 String strReply = null;
