@@ -42,9 +42,9 @@ public abstract class TimeFactory extends Application {
 
 		// Do we have a "next" uid in the same millisecond?
 		if (lngtime == lngtimelast) {
-			// Drops the previous three-digit suffix so only the counter changes within the same
-			// millisecond.
-			sb.setLength(sb.length() - 3);
+			// Drops the previous suffix (three digits, more from 1000 on) so only the counter
+			// changes within the same millisecond.
+			sb.setLength(sb.length() - Math.max(3, String.valueOf(ix - 1).length()));
 			// Zero-pads the counter to three digits, so index 7 becomes "007" and 42 becomes
 			// "042".
 			if (ix < 100) sb.append('0');
