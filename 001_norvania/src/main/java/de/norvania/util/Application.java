@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.Vector;
 
@@ -35,8 +36,8 @@ public abstract class Application
     private long              lngDBG_Created  = 0;
     private static int        intDBG_DmpNb    = 0;
     /**
-     * The static registry keeps strong references to all instances, so instances are removed only
-     * in finalize.
+     * The static registry keeps weak references to all instances, so it does not keep them alive;
+     * finalize removes the cleared ones.
      */
     private static Vector     vecDBG_Instances= null;
     private String            strDBG_Trace    = null;
@@ -54,12 +55,13 @@ public abstract class Application
         // ----------------------------------------------------------
         if (DEBUG)
           {
-            // Lazy creation is not synchronized; concurrent first constructions may each create a
-            // Vector and lose entries.
-            if (vecDBG_Instances == null)
-              vecDBG_Instances = new Vector(100, 10);
+            synchronized (Application.class)
+              {
+                if (vecDBG_Instances == null)
+                  vecDBG_Instances = new Vector(100, 10);
+              }
             lngDBG_Created = System.currentTimeMillis();
-            vecDBG_Instances.addElement(this);
+            vecDBG_Instances.addElement(new WeakReference(this));
             
             Throwable t = null;
             try
@@ -85,7 +87,7 @@ public abstract class Application
                     strBuffer = strBuffer.trim();
                     // Skips frames until the first Application frame, then keeps every following
                     // line, so the trace shows the frames from the constructor outward.
-                    if (strBuffer.startsWith("de.norvania.util.Application"))
+                    if (strBuffer.startsWith("at de.norvania.util.Application"))
                       blnPrint = true;
                     else
                       if (blnPrint)
@@ -123,19 +125,18 @@ public abstract class Application
         // Appends to appl.dmp in the working directory; all errors, including a null registry, are
         // silently swallowed.
         if (DEBUG)
-        try
+        try (PrintWriter pw = new PrintWriter(new FileWriter("appl.dmp", true)))
           {
             intDBG_DmpNb++;
-            PrintWriter pw = new PrintWriter(new FileWriter("appl.dmp", true));
             pw.println("CLASS DUMP #"+ intDBG_DmpNb +" "+ new Date( TimeFactory.getTime()));
             pw.println("-------------------------------------------------------");
             for (int i=0; i<vecDBG_Instances.size(); i++)
               {
-                Application appl = (Application)vecDBG_Instances.elementAt( i );
+                Application appl = (Application)((WeakReference)vecDBG_Instances.elementAt( i )).get();
+                if (appl == null) continue;
                 pw.println((i+1) +": "+ new Date(appl.lngDBG_Created) +" "+ appl.getClass());
                 pw.println(appl.strDBG_Trace);
               }
-            pw.close();
           }
         catch(Throwable t)
           {}
@@ -151,7 +152,9 @@ public abstract class Application
         // If dispose was never called, a diagnostic is printed and dispose runs here; its failures
         // are printed, not thrown.
         if (DEBUG)        
-          vecDBG_Instances.removeElement(this);
+          for (int i=vecDBG_Instances.size()-1; i>=0; i--)
+            if (((WeakReference)vecDBG_Instances.elementAt( i )).get() == null)
+              vecDBG_Instances.removeElementAt( i );
         
         if (blnDisposed == false)
           {
