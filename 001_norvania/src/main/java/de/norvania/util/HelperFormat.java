@@ -169,9 +169,8 @@ public class HelperFormat
             if (ch == '\b')
               {
                 strMsg = strMsg.substring( 0, Math.max( i-1, 0 ) ) + strMsg.substring( i+1 );
-                // This resets i to 0, and the for-loop's i++ then makes it 1, so the character at
-                // index 0 is not checked again.
-                i = 0;
+                // The for-loop's i++ makes this 0, so the scan starts again at the first character.
+                i = -1;
               }
           } // for
         return strMsg;
@@ -398,13 +397,13 @@ public class HelperFormat
                       else
                         if (((ch >= 'È') && (ch <= 'Ë')) ||
                             ((ch >= 'è') && (ch <= 'ë')))
-                          strb.append('A');
+                          strb.append('E');
                         else
                           if (((ch >= 'Ì') && (ch <= 'Ï')) ||
                               ((ch >= 'ì') && (ch <= 'ï')))
-                            strb.append('A');
+                            strb.append('I');
                           else
-                            if ((ch == 'Ð') || (ch == 'Ð'))
+                            if ((ch == 'Ð') || (ch == 'ð'))
                               strb.append('D');
                             else
                               if ((ch == 'Ñ') || (ch == 'ñ'))
@@ -419,11 +418,11 @@ public class HelperFormat
                                   else
                                     if (((ch >= 'Ù') && (ch <= 'Ü')) ||
                                         ((ch >= 'ù') && (ch <= 'ü')))
-                                      strb.append('O');
+                                      strb.append('U');
                                     else
                                       if (((ch >= 'Ý') && (ch <= 'Þ')) ||
                                           ((ch >= 'ý') && (ch <= 'ÿ')))
-                                        strb.append('O');
+                                        strb.append('Y');
           }
         // Output never becomes longer than the trimmed input, even though "ß" is mapped.
         if (strb.length() > strWork.length())
@@ -490,8 +489,8 @@ public class HelperFormat
         // 1 fuer den Punkt mit Nachkommastellen
         String strVal = decf.format( dbl );
         // The target width is integer digits plus the point plus the fraction digits; e.g. (3.5,
-        // 4, 2) gives "   3.50". A longer value keeps only its leading characters.
-        return rset( strVal, intVKS + (intNKS == 0 ? 0 : 1) + intNKS, ' ' );
+        // 4, 2) gives "   3.50". A longer value is returned whole.
+        return rset( strVal, Math.max( strVal.length(), intVKS + (intNKS == 0 ? 0 : 1) + intNKS ), ' ' );
       } // number_rset
     
     
