@@ -13,7 +13,6 @@ import net.welvora.util.Helper;
 
 public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionListener, java.awt.event.WindowListener
 {
-	private String strFirstLogLine = "";
 	private boolean blnUpdateLogfile = true;
 
 	private int		intLogRefresh	= 5;
@@ -82,8 +81,9 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 				monitor.refreshScreen();
 				synchronized (objPollWait)
 				{
-					// An interrupt ends the loop the same way dispose does.
-					try { objPollWait.wait(lngWait); }
+					// An interrupt ends the loop the same way dispose does. A dispose that came while
+					// refreshScreen ran found no waiter, so the flag is checked before waiting.
+					try { if (blnIsRunning) objPollWait.wait(lngWait); }
 					catch (InterruptedException e) { blnIsRunning = false; }
 				}
 			}
@@ -223,9 +223,9 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 		intLogLines		= intLL;
 		intLogRefresh	= intLR;
 		strLogFilter	= s;
-		// The poll thread is woken so the new interval applies at once. This assumes the monitor
-		// is visible, because thrdPoll is null while it is hidden.
-		thrdPoll.setInterval(intLogRefresh);
+		// The poll thread is woken so the new interval applies at once. thrdPoll is null while the
+		// monitor is hidden; the next show starts it with the new interval.
+		if (thrdPoll != null) thrdPoll.setInterval(intLogRefresh);
 		ivjfrmSetup.setVisible(false);
 	}
 	/**
@@ -2319,8 +2319,8 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 	**/
 	public void mtaEvent(MTAEvent e)
 	{
-		// On a privilege change, levels -1, 0, 1 and 3 hide the monitor at once. The event is not
-		// forwarded to the superclass in that case.
+		// On a privilege change, levels -1, 0, 1 and 3 hide the monitor at once and stop its poll
+		// thread. The event is not forwarded to the superclass in that case.
 		if (e instanceof PrivilegeChanged)
 			// privilege levels that may not see the monitor
 			switch (ConfigFrame.intRM_Privilege)
@@ -2329,7 +2329,7 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 				case 0:
 				case 1:
 				case 3:
-					super.setVisible(false);
+					setVisible(false);
 					return;
 			}
 		super.mtaEvent(e);
@@ -2411,10 +2411,8 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			String[] strLog	= ((StorageManager)ConfigFrame.smManager).logGet();
 			ivjlblPollStatus.setText("");
 			if (strLog == null) {ivjtxtLog.setText("Storage manager returned <null>"); return; }
-			// An empty log clears the area only once something has been shown before
-			// (strFirstLogLine is non-empty). On the very first poll it falls through to the
-			// filter instead.
-			if (strLog.length == 0 && strFirstLogLine.length() > 0) {ivjtxtLog.setText(""); return; }
+			// An empty log clears the area.
+			if (strLog.length == 0) {ivjtxtLog.setText(""); return; }
 
 			// 9. Filter
 
@@ -2439,17 +2437,11 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			// The last intLogLines filtered lines are shown. For example, 40 kept lines with
 			// intLogLines 25 start at index 15, and 10 kept lines start at index 0.
 			int intLwb = Math.max(intCopyCnt - intLogLines, 0);
-			// The text is left unchanged when the first displayed line matches strFirstLogLine.
-			// This avoids repainting and losing the scroll position when nothing new has arrived.
-			if (strCopy[intLwb].equals(strFirstLogLine)) return;
-
-			strFirstLogLine = strCopy[intLwb];
 			for (i = intLwb; i < intCopyCnt; i++)
 				{ strb.append(strCopy[i]); strb.append("\n"); }
-			// strFirstLogLine is overwritten with the first raw log line, not the first filtered
-			// line set just above. The skip check at line 2389 therefore compares two different
-			// kinds of value.
-			strFirstLogLine = strLog[0];
+			// The text is left unchanged when it is already shown. This avoids repainting and
+			// losing the scroll position when nothing new has arrived.
+			if (strb.toString().equals(ivjtxtLog.getText())) return;
 			ivjtxtLog.setText(strb.toString());
 		} catch (java.lang.Throwable t) { handleException(t); };
 	}
@@ -2458,12 +2450,11 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 	**/
 	public void setVisible(boolean b)
 	{
-		// Every show or hide creates or stops the poll thread. Showing without first hiding would
-		// start a second thread and lose the reference to the first one.
+		// A show starts the poll thread unless it runs already; a hide stops it.
 		ivjtxtLog.setText("");
-		if (b)
+		if (b && thrdPoll == null)
 			thrdPoll = new PollThread(this, intLogRefresh);
-		else
+		else if (! b)
 		{
 			if (thrdPoll != null) thrdPoll.dispose();
 			thrdPoll = null;
@@ -2475,7 +2466,8 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			case 0:
 			case 1:
 			case 3:
-				super.setVisible(false);
+				// a show stops again the poll thread it has just started
+				if (b) setVisible(false); else super.setVisible(false);
 				return;
 		}
 		super.setVisible(b);

@@ -205,6 +205,34 @@ public class AdminServerTest
          for ( int i = 0; i < s.length; i++ ) if ( s[i].length() < 25 || s[i].charAt( 24 ) != 'R' ) return false;
          return true;
       } );
+
+      // every type, fewer lines than the display limit: a line that comes later is shown too
+      for ( int i = 0; i < strChk.length; i++ ) ( (Checkbox) find( frmSetup, strChk[i] ) ).setState( true );
+      ( (TextField) find( frmSetup, "txtSetup_DisplayLines" ) ).setText( "1000" );
+      Awt.click( find( frmSetup, "btnSetup_OK" ) );
+      net.welvora.storage.RemoteStorageManager_Client rsm = new net.welvora.storage.RemoteStorageManager_Client( ConfigFrame.logContext, null );
+      rsm.connectToServer( "localhost:" + srv.remotePort, "newcomer", "x" );
+      rsm.dispose();
+      Awt.waitFor( () -> txtLog.getText().contains( "R Logon newcomer" ) );
+      frm.setVisible( false );
+
+      // OK closes the setup while the monitor is quit
+      Awt.click( Awt.menu( frm, "Setup" ) );
+      Awt.click( find( frmSetup, "btnSetup_OK" ) );
+      assertFalse( frmSetup.isVisible() );
+   }
+
+   @Test
+   public void a7_monitorPollsInOneThreadAfterALogoff()
+   {
+      Frame frm = open( "Monitor", "ConfigMonitor" );
+      Awt.click( Awt.menu( frmMain, "Log off" ) );
+      Awt.waitFor( () -> !frm.isShowing() );
+      Awt.click( Awt.menu( frmMain, "Log on ..." ) );
+      logon( "admin", "secret" );
+      Awt.waitFor( () -> !dlgLogon.isShowing() && Awt.menu( frmMain, "Monitor" ).isEnabled() );
+      open( "Monitor", "ConfigMonitor" );
+      assertEquals( 1, Thread.getAllStackTraces().keySet().stream().filter( t -> "PollThread".equals( t.getName() ) ).count() );
       frm.setVisible( false );
    }
 
