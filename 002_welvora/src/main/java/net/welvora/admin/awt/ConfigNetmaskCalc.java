@@ -89,12 +89,13 @@ public void btnCalc_ActionEvents() {
 	}
 	catch (Throwable e1)
 	{
-		// In the fallback the field holds a count, which is added to the first address.
+		// In the fallback the field holds a count; the first address is one of them, so a count
+		// of 256 from 10.0.0.0 ends at 10.0.0.255.
 		// Integer.parseInt rejects empty text, signs on their own and values outside the int range
 		// with NumberFormatException, so each of these reports the field as invalid.
 		try
 		{
-			lngLast = lngFirst + Integer.parseInt(ivjtxtLast.getText());
+			lngLast = lngFirst + Integer.parseInt(ivjtxtLast.getText()) - 1;
 		}
 		catch (NumberFormatException e2)
 		{
@@ -107,7 +108,13 @@ public void btnCalc_ActionEvents() {
 	// Number of addresses from first to last, both included. Kept as a double because it goes
 	// straight into Math.log.
 	double dblDiff = lngLast - lngFirst + 1;	// Bandbreite bestimmen
-	
+	// A last address below the first one, or a count below 1, covers no address.
+	if (dblDiff < 1)
+	{
+		ivjlblStatus.setText("Not a valid value in 'Last IP/IP count'");
+		ivjtxtLast.requestFocus();
+		return;
+	}
 	
 	// Host bits needed: the smallest y with 2^y >= dblDiff. For 256 addresses log2 is exactly 8,
 	// so y is 8. For 101 addresses log2 is about 6.66, so y is 7. A single address gives log(1) =

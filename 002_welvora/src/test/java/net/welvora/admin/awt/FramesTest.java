@@ -37,9 +37,12 @@ public class FramesTest
          Awt.click( Awt.find( frm, "btnCalc" ) );
          assertEquals( "255.255.255.0", txtNetmask.getText() );
          txtFirst.setText( "10.0.0.0" );
-         txtLast.setText( "100" );   // an IP count: 101 addresses need 7 host bits
+         txtLast.setText( "100" );   // an IP count: 100 addresses need 7 host bits
          Awt.click( Awt.find( frm, "btnCalc" ) );
          assertEquals( "255.255.255.128", txtNetmask.getText() );
+         txtLast.setText( "256" );   // 256 addresses, the first one included, need 8
+         Awt.click( Awt.find( frm, "btnCalc" ) );
+         assertEquals( "255.255.255.0", txtNetmask.getText() );
          txtFirst.setText( "10.0.0" );
          Awt.click( Awt.find( frm, "btnCalc" ) );
          assertEquals( "Not a valid network in 'First IP'", ( (Label) Awt.find( frm, "lblStatus" ) ).getText() );
