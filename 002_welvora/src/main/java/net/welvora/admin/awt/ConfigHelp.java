@@ -127,7 +127,11 @@ public void btnEdit_OK_ActionEvents() {
 		// This is written even when no old block existed or the help file is missing, so saving
 		// creates the file with a single anchor block.
 		pw.println(".anchor=" + ivjlblAnchor.getText());
-		pw.println(ivjtxtEdit_Text.getText());
+		// The shown text already ends in the newline that showHelp adds to each line; println
+		// writes it, so it is taken off first.
+		String strText = ivjtxtEdit_Text.getText();
+		if (strText.endsWith("\n")) strText = strText.substring(0, strText.length() - 1);
+		pw.println(strText);
 		// Both streams must be closed before the delete and rename. Otherwise the new file may not
 		// be flushed, and on some platforms an open file cannot be deleted or renamed.
 		Helper.close(br);

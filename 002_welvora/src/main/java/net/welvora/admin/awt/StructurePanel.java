@@ -106,8 +106,8 @@ public class StructurePanel extends Panel
    {
       if (fm == null)
       {
-         // Font metrics are looked up once and cached, so later font changes do not update them;
-         // the default toolkit is the fallback when the component's toolkit gives none.
+         // Font metrics are looked up once and cached until setBorderFont drops them; the default
+         // toolkit is the fallback when the component's toolkit gives none.
          fm = this.getToolkit().getFontMetrics(fieldBorderFont);
          if (fm == null)
          {
@@ -186,9 +186,12 @@ public class StructurePanel extends Panel
 
    public synchronized void removePropertyChangeListener(PropertyChangeListener listener)
    {
-      // Unlike add and fire, this does not check for a null support object, which is transient and
-      // so null after deserialization.
-      propertyChange.removePropertyChangeListener(listener);
+      // Like add and fire, this checks for a null support object, which is transient and so null
+      // after deserialization.
+      if (propertyChange != null)
+      {
+         propertyChange.removePropertyChangeListener(listener);
+      }
    }
 
 
@@ -205,6 +208,7 @@ public class StructurePanel extends Panel
    {
       Font oldValue = fieldBorderFont;
       fieldBorderFont = borderFont;
+      fm = null;
       firePropertyChange("borderFont", oldValue, borderFont);
       repaint();
    }
