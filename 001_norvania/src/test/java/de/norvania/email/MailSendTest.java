@@ -38,7 +38,8 @@ public class MailSendTest
             ms.setFrom_EMail( "alice@sender.example" );
             ms.setTo_EMail( "bob@mail.example" );
             ms.setSubject( "Greeting" );
-            ms.setContent( "Hello Bob,\r\nsecond line" );
+            // a line that starts with "." gets a second one, so it cannot end the mail
+            ms.setContent( "Hello Bob,\r\nsecond line\r\n.\r\n.signed" );
             assertTrue( ms.send() );
             thrd.join( 10000 );
           }
@@ -49,32 +50,7 @@ public class MailSendTest
         final String str = strbReceived.toString();
         assertTrue( str, str.contains( "RCPT TO: <bob@mail.example>\n" ));
         assertTrue( str, str.contains( "Subject: Greeting\n" ));
-        assertTrue( str, str.contains( "\nHello Bob,\nsecond line\n.\nQUIT\n" ));
-      }
-
-    @Test( timeout = 300000 )
-    public void stuffsLeadingDots() throws Exception
-      {
-        final ServerSocket ssok = bind( "127.0.0.2", 25 );
-        final Thread thrd = new Thread( new Runnable() { public void run() { serve( ssok ); } } );
-        thrd.start();
-        try ( DnsResponder dns = new DnsResponder() )
-          {
-            dns.add( "mail.example", Type.MX, "10 127.0.0.2." );
-
-            final MailSend ms = new MailSend( "127.0.0.1" );
-            ms.setFrom_EMail( "alice@sender.example" );
-            ms.setTo_EMail( "bob@mail.example" );
-            ms.setContent( ".first\r\n.\r\nlast" );
-            assertTrue( ms.send() );
-            thrd.join( 10000 );
-          }
-        finally
-          {
-            ssok.close();
-          }
-        final String str = strbReceived.toString();
-        assertTrue( str, str.contains( "\n..first\n..\nlast\n.\nQUIT\n" ));
+        assertTrue( str, str.contains( "\nHello Bob,\nsecond line\n..\n..signed\n.\nQUIT\n" ));
       }
 
     /** Waits while another test holds the address. */

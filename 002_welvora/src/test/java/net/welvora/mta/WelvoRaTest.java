@@ -132,7 +132,7 @@ public class WelvoRaTest
       assertTypes( ts.log(), "#" );
    }
 
-   /** S10: with every SMTP instance busy a further client is turned away with a temporary failure. */
+   /** S2: with every SMTP instance busy a further client is turned away with a temporary failure. */
    @Test
    public void busySMTPRefusesWithATemporaryFailure() throws Throwable
    {
