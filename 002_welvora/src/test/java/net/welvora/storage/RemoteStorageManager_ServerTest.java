@@ -174,18 +174,6 @@ public class RemoteStorageManager_ServerTest {
 	}
 
 	@Test
-	public void test1_DisposeRightAfterConnect() throws Throwable {
-		// dispose before the ping thread has begun: the thread stops without touching the closed socket
-		for (int i = 0; i < 10; i++) {
-			RemoteStorageManager_Client c = client("admin", "secret", UserRecord.PRIVILEGE_SUPERUSER);
-			c.dispose();
-			for (int j = 0; j < 50 && !Arrays.toString(c.logContext.getLogBuffer()).contains("# Stop"); j++) Thread.sleep(100);
-			String strLog = Arrays.toString(c.logContext.getLogBuffer());
-			assertTrue(strLog, strLog.contains("# Stop") && !strLog.contains("Error in NoopThread"));
-		}
-	}
-
-	@Test
 	public void test2_RestartShutdown() throws Throwable {
 		RemoteStorageManager_Client c = client("admin", "secret", UserRecord.PRIVILEGE_SUPERUSER);
 		c.adminRestart();

@@ -313,7 +313,8 @@ public class AdminServerTest
       Awt.window( "dlgLogon" );
       Awt.sleep( 500 );
       logon( "admin", "secret" );
-      Awt.waitFor( () -> !dlgLogon.isShowing() && ConfigFrame.intRM_Privilege == 5 );
+      // the menus follow the privilege through the event queue
+      Awt.waitFor( () -> !dlgLogon.isShowing() && ConfigFrame.intRM_Privilege == 5 && Awt.menu( frmMain, "Shutdown" ).isEnabled() );
 
       Awt.click( Awt.menu( frmMain, "Shutdown" ) );
       Awt.messageBox( true );
