@@ -76,11 +76,16 @@ public class SMTPReceiveTest {
       bfc.setAction_1(BayesianFilterConfig.ACTION_MOVE);
       bfc.setEMail("red@aa.example");
       sm.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, "joe@aa.example", "config", bfc.recordExport());
+      spamWord("joe@aa.example", "lottery");
+   }
+
+   /** Enters strWord with a spam probability of 99% into strUser's word list. */
+   static void spamWord(String strUser, String strWord) {
       BayesianFilterRecord bfr = new BayesianFilterRecord();
-      bfr.setUserName("joe@aa.example");
-      bfr.setWord("lottery");
+      bfr.setUserName(strUser);
+      bfr.setWord(strWord);
       bfr.setProbability(99);
-      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "joe@aa.example", "lottery", bfr.recordExport());
+      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, strUser, strWord, bfr.recordExport());
    }
 
    @AfterClass
@@ -214,11 +219,7 @@ public class SMTPReceiveTest {
    @Test
    public void eightBitWordReachesTheFilters() throws Exception {
       // The mail's bytes are ISO-8859-1: "k\u00e4se" arrives as the word of joe's list
-      BayesianFilterRecord bfr = new BayesianFilterRecord();
-      bfr.setUserName("joe@aa.example");
-      bfr.setWord("k\u00e4se");
-      bfr.setProbability(99);
-      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "joe@aa.example", "k\u00e4se", bfr.recordExport());
+      spamWord("joe@aa.example", "k\u00e4se");
       assertTrue(send("joe@aa.example", "s3-8bit", "\r\nfresh k\u00e4se").startsWith("250"));
       assertNotNull(mailOf(sm, "red@aa.example", "s3-8bit", 15000));
    }
@@ -234,11 +235,7 @@ public class SMTPReceiveTest {
       bfc.setProbability_1(80);
       bfc.setAction_1(BayesianFilterConfig.ACTION_DELETE);
       sm.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, "del@aa.example", "config", bfc.recordExport());
-      BayesianFilterRecord bfr = new BayesianFilterRecord();
-      bfr.setUserName("del@aa.example");
-      bfr.setWord("lottery");
-      bfr.setProbability(99);
-      sm.keyDataWrite(BayesianFilterRecord.KEYDATA_APPL_RECORD, "del@aa.example", "lottery", bfr.recordExport());
+      spamWord("del@aa.example", "lottery");
 
       // The filter decides at the end of the mail; the spam is not stored
       assertTrue(send("del@aa.example", "s3-spam-delete", "\r\nwin the lottery").startsWith("250"));
