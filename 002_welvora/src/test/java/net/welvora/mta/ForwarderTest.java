@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.xbill.DNS.Type;
 
 /**
- * S6: the forwarder delivers to the MX of the recipient's domain, bounces a 5xx, and keeps a mail
- * it cannot deliver for a retry. S8: a mail hub server hands its client's mail over in passive
+ * The forwarder delivers to the MX of the recipient's domain, bounces a 5xx, and keeps a mail
+ * it cannot deliver for a retry. A mail hub server hands its client's mail over in passive
  * and active mode.
  */
 public class ForwarderTest
@@ -49,12 +49,12 @@ public class ForwarderTest
          sm.userWrite( user( "alice@local.example" ) );
          srv.start();
 
-         send( srv.smtpPort, "alice@local.example", "bob@remote.example", "S6 one" );
-         waitFor( () -> mx.log().contains( "Subject: S6 one" ) );
+         send( srv.smtpPort, "alice@local.example", "bob@remote.example", "Forward one" );
+         waitFor( () -> mx.log().contains( "Subject: Forward one" ) );
          assertTrue( mx.log(), mx.log().contains( "MAIL FROM:<alice@local.example>\nRCPT TO:<bob@remote.example>\nDATA\n" ) );
 
          // 5xx: a non-delivery report in the sender's mailbox
-         send( srv.smtpPort, "alice@local.example", "nobody@remote.example", "S6 two" );
+         send( srv.smtpPort, "alice@local.example", "nobody@remote.example", "Forward two" );
          final Vector vecBox = WelvoRaTest.mailbox( sm, "alice@local.example", 1 );
          assertEquals( 1, vecBox.size() );
          final String strReport = WelvoRaTest.body( sm, vecBox.elementAt( 0 ) );
@@ -62,7 +62,7 @@ public class ForwarderTest
 
          // MX unreachable: queued with its retry count raised, and a delay notice at count 1
          mx.ssok.close();
-         send( srv.smtpPort, "alice@local.example", "carol@remote.example", "S6 three" );
+         send( srv.smtpPort, "alice@local.example", "carol@remote.example", "Forward three" );
          assertEquals( 2, WelvoRaTest.mailbox( sm, "alice@local.example", 2 ).size() );
          final Vector vec = sm.mailGetAllHeaders();
          int intQueued = 0;
@@ -95,7 +95,7 @@ public class ForwarderTest
          smHub.domainWrite( dom );
          smHub.userWrite( user( "dave@hub.example" ) );
          hub.start();
-         send( hub.smtpPort, "x@else.example", "dave@hub.example", "S8 passive" );
+         send( hub.smtpPort, "x@else.example", "dave@hub.example", "Hub passive" );
          assertTrue( hub.log(), hub.waitForLog( "Done tossing x@else.example -> dave@hub.example", 20000 ) );
 
          cli.set( "mhub_jobrescan", "1" );
@@ -111,7 +111,7 @@ public class ForwarderTest
          assertTrue( cli.log(), cli.log().contains( "Retrieving in passive mode" ) );
 
          // Active mode: the hub connects to the client's SMTP port
-         send( hub.smtpPort, "y@else.example", "dave@hub.example", "S8 active" );
+         send( hub.smtpPort, "y@else.example", "dave@hub.example", "Hub active" );
          assertTrue( hub.log(), hub.waitForLog( "Done tossing y@else.example -> dave@hub.example", 20000 ) );
          dom.setMailHub_SocketUsage( DomainRecord.CONNECTION_CURRENT_IP );
          dom.setMailHub_CallBack_Port( cli.smtpPort );
@@ -146,7 +146,7 @@ public class ForwarderTest
          hub.start();
          for ( int i = 0; i < strDomains.length; i++ )
          {
-            send( hub.smtpPort, "x@else.example", "dave@" + strDomains[i], "S8 " + strDomains[i] );
+            send( hub.smtpPort, "x@else.example", "dave@" + strDomains[i], "Hub " + strDomains[i] );
             assertTrue( hub.log(), hub.waitForLog( "Done tossing x@else.example -> dave@" + strDomains[i], 20000 ) );
          }
 

@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S4 mailboxes by POP3, P5 POP3Speed, S8 the mail hub's server side, through a real server whose
+ * Mailboxes by POP3, POP3Speed, the mail hub's server side, through a real server whose
  * POP3 listens on 127.0.0.1:110 (POP3Speed connects to localhost:110).
  */
 public class POP3_ServerInstanceTest

@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * S2, S3, S13: mail sent by SMTP to local users, through the MPA's filters, with accounting.
+ * Mail sent by SMTP to local users, through the MPA's filters, with accounting.
  */
 public class SMTPReceiveTest {
 
@@ -178,7 +178,7 @@ public class SMTPReceiveTest {
       assertNotNull(mailOf(sm, "ann@aa.example", "s2-copy", 15000));
       assertNull(mailOf(sm, "red@aa.example", "s2-redirect", 0));
 
-      // S13: the accepted mails are on the day's accounting of the user
+      // The accepted mails are on the day's accounting of the user
       String strDay = new SimpleDateFormat("yyyyMMdd").format(new Date());
       assertTrue(sm.accountingReadAll().contains("DU" + strDay));
       long lngReceived = 0;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.xbill.DNS.Type;
 
 /**
- * S5: the relay rules, each client speaking from its own address in 127.0.0.0/8.
+ * The relay rules, each client speaking from its own address in 127.0.0.0/8.
  */
 public class SMTPRelayTest {
 

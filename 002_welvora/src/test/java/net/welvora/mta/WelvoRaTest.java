@@ -35,8 +35,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The server's start (S1), fetchmail (S7), postmaster alerts (S10), housekeeping (S11) and
- * logging (S12), each through a server process.
+ * The server's start, fetchmail, postmaster alerts, housekeeping and
+ * logging, each through a server process.
  */
 public class WelvoRaTest
 {
@@ -99,7 +99,7 @@ public class WelvoRaTest
       return out.toString( "ISO-8859-1" );
    }
 
-   /** S1 and S12: the first run writes welvora.ini and names the missing setting; then the start. */
+   /** The first run writes welvora.ini and names the missing setting; then the start. */
    @Test
    public void firstRunThenStartupNoticeAndLogFile() throws Throwable
    {
@@ -122,7 +122,7 @@ public class WelvoRaTest
       assertEquals( 1, vec.size() );
       assertTrue( body( sm, vec.get( 0 ) ).contains( "Subject: WelvoRa 2.20u started" ) );
 
-      // S12: only the chosen types reach the daily file and the console
+      // Only the chosen types reach the daily file and the console
       String[] strFiles = new File( ts.dir, "log" ).list();
       assertEquals( 1, strFiles.length );
       assertTrue( strFiles[0], strFiles[0].matches( "mta_\\d\\d\\.\\d\\d\\.\\d{4}\\.log" ) );
@@ -132,7 +132,7 @@ public class WelvoRaTest
       assertTypes( ts.log(), "#" );
    }
 
-   /** S2: with every SMTP instance busy a further client is turned away with a temporary failure. */
+   /** With every SMTP instance busy a further client is turned away with a temporary failure. */
    @Test
    public void busySMTPRefusesWithATemporaryFailure() throws Throwable
    {
@@ -155,7 +155,7 @@ public class WelvoRaTest
          assertTrue( strLine, strLine.length() > 24 && strTypes.indexOf( strLine.charAt( 24 ) ) >= 0 );
    }
 
-   /** S10: the licence check's alert (3 domains, 2 allowed) arrives as a mail to the postmaster. */
+   /** The licence check's alert (3 domains, 2 allowed) arrives as a mail to the postmaster. */
    @Test
    public void licenceAlertIsMailedToThePostmaster() throws Throwable
    {
@@ -172,7 +172,7 @@ public class WelvoRaTest
    }
 
    /**
-    * S7: a FETCHMAIL_RECORD, written while the server runs and forced by the admin client, makes
+    * A FETCHMAIL_RECORD, written while the server runs and forced by the admin client, makes
     * the server pull the mail of a POP3 box at once; its target is a mailing list: each subscriber
     * gets a copy, and the list address itself, no user, the catch-all's.
     */
@@ -236,7 +236,7 @@ public class WelvoRaTest
    }
 
    /**
-    * S11: CleanupEvent (mailcleanup) removes mails marked deleted; the admin client's full restart
+    * CleanupEvent (mailcleanup) removes mails marked deleted; the admin client's full restart
     * keeps the statistics (keep_stats); a changed welvora.ini restarts fully.
     */
    @Test

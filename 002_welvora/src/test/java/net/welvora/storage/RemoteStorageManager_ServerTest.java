@@ -24,7 +24,7 @@ import net.welvora.TestServer;
 import net.welvora.io.LineWriter;
 import net.welvora.io.POP3OutputWriter;
 
-/** S9: the admin client against the remote admin server of a running WelvoRa. */
+/** The admin client against the remote admin server of a running WelvoRa. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RemoteStorageManager_ServerTest {
 

@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * P4 FileTest and P6 UnicodeTest, started as a user starts them.
+ * FileTest and UnicodeTest, started as a user starts them.
  */
 public class SmallProgramsTest
   {

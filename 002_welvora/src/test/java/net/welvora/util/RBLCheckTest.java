@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.xbill.DNS.Type;
 
 /**
- * P1: RBLCheck's main against a DNS responder, with welvora.ini's nameserver and [RBL] logfile.
+ * RBLCheck's main against a DNS responder, with welvora.ini's nameserver and [RBL] logfile.
  */
 public class RBLCheckTest
   {

@@ -36,7 +36,7 @@ import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
- * The admin program against a running server: A1 logon and server operations, A4-A9 the frames
+ * The admin program against a running server: logon and server operations, the frames
  * opened from its menus. The tests run in name order on one server; the last one shuts it down.
  */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )

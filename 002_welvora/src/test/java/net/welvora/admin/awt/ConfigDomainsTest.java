@@ -20,7 +20,7 @@ import net.welvora.storage.StorageRecord;
 import net.welvora.storage.UserRecord;
 
 /**
- * A2: a domain stored in ConfigDomains with its Advanced settings is on the server; deleting it
+ * A domain stored in ConfigDomains with its Advanced settings is on the server; deleting it
  * removes its users and mails (and the open ConfigUser forgets it); a third domain brings the
  * evaluation licence's warning.
  */

@@ -18,7 +18,7 @@ import net.welvora.storage.StorageManager;
 import net.welvora.storage.UserRecord;
 
 /**
- * A9: ConfigSpamBayesian, opened from ConfigUser, stores a user's filter settings, and the MPA's
+ * ConfigSpamBayesian, opened from ConfigUser, stores a user's filter settings, and the MPA's
  * Bayesian filter marks that user's spam with them; its RBL button shows the user's RBL servers.
  */
 public class ConfigSpamBayesianTest

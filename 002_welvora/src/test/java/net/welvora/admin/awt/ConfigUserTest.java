@@ -17,7 +17,7 @@ import net.welvora.storage.StorageManager;
 import net.welvora.storage.UserRecord;
 
 /**
- * A3: a user created in ConfigUser is on the server and logs on by POP3; it is changed and deleted;
+ * A user created in ConfigUser is on the server and logs on by POP3; it is changed and deleted;
  * an invalid name is refused; a domain administrator sees only its own domain.
  */
 public class ConfigUserTest

@@ -13,7 +13,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * A10 help, A11 netmask calculator, A12 template frame and message box: each opened from its own
+ * Help, netmask calculator, template frame and message box: each opened from its own
  * main, without a logon.
  */
 public class FramesTest
@@ -48,7 +48,7 @@ public class FramesTest
          assertEquals( "Not a valid network in 'First IP'", ( (Label) Awt.find( frm, "lblStatus" ) ).getText() );
          assertEquals( "", txtNetmask.getText() );
 
-         // A10: the help of the calling frame, edited and stored
+         // The help of the calling frame, edited and stored
          Awt.click( Awt.find( frm, "btnHelp" ) );
          Frame frmHelp = shown( "ConfigHelp" );
          assertEquals( "smallest netmask\n", ( (TextArea) Awt.find( frmHelp, "txtHelp" ) ).getText() );

@@ -184,7 +184,6 @@ public class FileStorageTest {
 
 	@Test
 	public void accountingAddsUpPerUserAndDomain() {
-		// S13
 		sm.accountingStore("I", "u@xx.test", 100, 10);
 		sm.accountingStore("I", "u@xx.test", 200, 20);
 		Date dat = new Date(TimeFactory.getTime());
@@ -208,7 +207,7 @@ public class FileStorageTest {
 
 	@Test
 	public void convAccConvertsOldAccountingFiles() throws Throwable {
-		// P2: old lines lack the type column; ConvAcc marks the first one "*" (the total)
+		// Old lines lack the type column; ConvAcc marks the first one "*" (the total)
 		String strOld = new AccountingRecord("", "xx.test", 500, 50).toString().substring(1)
 			+ new AccountingRecord("", "u@xx.test", 500, 50).toString().substring(1);
 		Files.write(new File(dir, "accounting/MU200301").toPath(), strOld.getBytes(StandardCharsets.ISO_8859_1));
@@ -224,7 +223,6 @@ public class FileStorageTest {
 
 	@Test
 	public void convSpamRenamesOldKeyDataFiles() throws Throwable {
-		// P3
 		Files.write(new File(dir, "misc/BAYESIAN_FILTER_RECORD#u@xx.test#free").toPath(), "data".getBytes());
 		ConvSpam.main(new String[0]);
 		assertEquals("data", sm.keyDataRead("BAYESIAN_FILTER_RECORD", "u@xx.test", "free"));
