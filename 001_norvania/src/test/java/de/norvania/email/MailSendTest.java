@@ -17,7 +17,7 @@ import org.xbill.DNS.Type;
 import de.norvania.test.DnsResponder;
 
 /**
- * L1: MailSend finds the MX of the recipient's domain and delivers one mail to it.
+ * MailSend finds the MX of the recipient's domain and delivers one mail to it.
  */
 public class MailSendTest
   {
