@@ -13,6 +13,7 @@ import java.util.Date;
 import org.xbill.DNS.ARecord;
 import org.xbill.DNS.MXRecord;
 import org.xbill.DNS.Record;
+import org.xbill.DNS.Type;
 import org.xbill.DNS.dns;
 
 
@@ -119,11 +120,10 @@ public class MailSend
         // before null is returned.
         for ( int i = 0; i < 5; i++ )
           {
-            // Types 15 and 1 are the DNS type codes for MX and A. The A lookup runs only when the
-            // MX lookup returns null.
-            records = dns.getRecords( strDomain, (short) 15 ); // MX
+            // The A lookup runs only when the MX lookup returns null.
+            records = dns.getRecords( strDomain, (short) Type.MX );
             if ( records == null )
-              records = dns.getRecords( strDomain, (short) 1 ); // A
+              records = dns.getRecords( strDomain, (short) Type.A );
 
             if ( records != null )
               break;
