@@ -304,17 +304,17 @@ public class MailSend
           lngBytes += strLastSent.length();
           
           // Read from socket until LF
-          String strCmd = null;
+          String strResult = null;
           // A fourth character "-" marks a continuation line of a multiline reply; reading
           // continues until the final line. A reply shorter than four characters, or end of
           // stream, throws and is caught, giving false.
           do
-             strLastRecv = (strCmd = brIn.readLine());
-          while (strCmd.substring(3, 4).equals("-"));
+             strLastRecv = (strResult = brIn.readLine());
+          while (strResult.substring(3, 4).equals("-"));
           
           // check success and return
-          if (strCmd.startsWith("2")
-          ||  strCmd.startsWith("3"))
+          if (strResult.startsWith("2")
+          ||  strResult.startsWith("3"))
             return true;
           
           // fehlerhaft
@@ -393,7 +393,7 @@ public class MailSend
      * Reads one complete (possibly multiline) reply and checks that it starts with the expected
      * code; any read error yields false.
      */
-    private boolean waitFor(String strCmd) 
+    private boolean waitFor(String strCode) 
       {
         try
           {
@@ -402,7 +402,7 @@ public class MailSend
             do
                strLastRecv = (strResult = brIn.readLine());
             while (strResult.substring( 3, 4 ).equals( "-" ));
-            return strResult.startsWith(strCmd);
+            return strResult.startsWith(strCode);
           }
           catch (Exception e)
           {
