@@ -9,7 +9,7 @@ public class HelperFormat
     /**
      *  Konstante zum BIT-weisen umwandeln von Grossbuchstaben zu Kleinbuchstaben.
      */
-    private static final int     CASEDIFF     = (int) 'a' - (int) 'A';
+    private static final int     CASEDIFF     = 'a' - 'A';
     /**
      *  Thread-Safe  object for locking
      */
@@ -578,7 +578,7 @@ public class HelperFormat
             final char ch = memWork[ i ];
             // ASCII-Laute
             if ((ch >= 'A') && (ch <= 'Z'))
-              memWork[ i ] = (char) ((int) ch + CASEDIFF);
+              memWork[ i ] = (char) (ch + CASEDIFF);
           }
       } // toLowerCase    
     
