@@ -598,9 +598,8 @@ public class HelperFormat
      */
     public final static String validateDomainName( String strDomain )
       {
-        // The character checks allow digits, a-z, "-" and "."; "/" passes the first test because
-        // it is below '0' only by being less than it, which that condition does not exclude. Only
-        // the first dot is checked for two characters on each side.
+        // The character checks allow digits, a-z, "-" and "." only. Only the first dot is checked
+        // for two characters on each side.
         strDomain = toLowerCase( strDomain.trim() );
         
         char ch;
