@@ -23,7 +23,7 @@ public abstract class TimeFactory extends Application {
 	 */
 	private static final DateFormat dfUID = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
-	private static final java.util.Date dateUID = new Date();
+	private static final Date dateUID = new Date();
 
 
 	protected TimeFactory() {
