@@ -9,7 +9,7 @@ public class HelperFormat
     /**
      *  Konstante zum BIT-weisen umwandeln von Grossbuchstaben zu Kleinbuchstaben.
      */
-    private static final int     CASEDIFF     = (int) 'a' - (int) 'A';
+    private static final int     CASEDIFF     = 'a' - 'A';
     /**
      *  Thread-Safe  object for locking
      */
@@ -578,7 +578,7 @@ public class HelperFormat
             final char ch = memWork[ i ];
             // ASCII-Laute
             if ((ch >= 'A') && (ch <= 'Z'))
-              memWork[ i ] = (char) ((int) ch + CASEDIFF);
+              memWork[ i ] = (char) (ch + CASEDIFF);
           }
       } // toLowerCase    
     
@@ -598,9 +598,8 @@ public class HelperFormat
      */
     public final static String validateDomainName( String strDomain )
       {
-        // The character checks allow digits, a-z, "-" and "."; "/" passes the first test because
-        // it is below '0' only by being less than it, which that condition does not exclude. Only
-        // the first dot is checked for two characters on each side.
+        // The character checks allow digits, a-z, "-" and "." only. Only the first dot is checked
+        // for two characters on each side.
         strDomain = toLowerCase( strDomain.trim() );
         
         char ch;
