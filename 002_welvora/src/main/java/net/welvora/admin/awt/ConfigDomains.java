@@ -12,7 +12,6 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.DomainRecord;
-import net.welvora.storage.StorageManager;
 import net.welvora.storage.StorageRecord;
 import net.welvora.util.Helper;
 
@@ -2431,7 +2430,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         }
         // If a domain listed in the GUI cannot be read back, the record is marked as absent and
         // the fields still show the previous content.
-        DomainRecord dom = ((StorageManager)ConfigFrame.smManager).domainRead(strDomain);
+        DomainRecord dom = ConfigFrame.smManager.domainRead(strDomain);
         if (dom == null) {
             stchng.setRecordExists(false);
             MessageBox.OK(this, "", "Cannot read domain '" + strDomain + "' !");
@@ -2524,7 +2523,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         if (isVisible() == false) return;
                 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
-        Vector v = ((StorageManager)smManager).domainReadAll();
+        Vector v = smManager.domainReadAll();
         for (int i=0; i < v.size(); i++) {
             String strDomain = (String)v.elementAt(i);
             switch (intRM_Privilege) {
@@ -2620,11 +2619,11 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 // domain list is refreshed, then the domain's mails, then this frame's list. The
                 // cursor is reset only after all of it.
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).domainDelete(strSelectedDomain);
-                ((StorageManager)smManager).userDeleteAllByDomain(strSelectedDomain);
+                smManager.domainDelete(strSelectedDomain);
+                smManager.userDeleteAllByDomain(strSelectedDomain);
                 ConfigUser cu = findConfigUser();
                 if (cu != null) cu.refreshDomainList(null);
-                ((StorageManager)smManager).mailDeleteAllByDomain(strSelectedDomain);
+                smManager.mailDeleteAllByDomain(strSelectedDomain);
                 refreshDomainList(null);
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
@@ -2638,7 +2637,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                     break;
                 }
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).domainWrite(dom);
+                smManager.domainWrite(dom);
                 // This shows the normalized values written by copyGUItoDOM, such as the validated
                 // domain name, back in the editor.
                 copyDOMtoGUI(dom);
@@ -2660,7 +2659,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 // If no domain is selected, dom stays a new empty record. Cancel then clears the
                 // editor instead of restoring a stored domain. A domain that can no longer be read
                 // is gone from storage, so the list is read again.
-                if (strSelectedDomain != null) dom = ((StorageManager)smManager).domainRead(strSelectedDomain);
+                if (strSelectedDomain != null) dom = smManager.domainRead(strSelectedDomain);
                 if (dom == null) refreshDomainList(null); else copyDOMtoGUI(dom);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

@@ -4,7 +4,6 @@ import de.norvania.util.LockObject;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.StatisticsRecord;
-import net.welvora.storage.StorageManager;
 import net.welvora.util.Helper;
 
 /**
@@ -2345,7 +2344,7 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 		try
 		{
 			ivjlblPollStatus.setText("Requesting server statistics");
-			StatisticsRecord sr = ((StorageManager)ConfigFrame.smManager).statsGet();
+			StatisticsRecord sr = ConfigFrame.smManager.statsGet();
 
 			// 1. runtime
 
@@ -2408,7 +2407,7 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			// 8. Retrieve log
 
 			ivjlblPollStatus.setText("Retrieving logfile");
-			String[] strLog	= ((StorageManager)ConfigFrame.smManager).logGet();
+			String[] strLog	= ConfigFrame.smManager.logGet();
 			ivjlblPollStatus.setText("");
 			if (strLog == null) {ivjtxtLog.setText("Storage manager returned <null>"); return; }
 			// An empty log clears the area.
