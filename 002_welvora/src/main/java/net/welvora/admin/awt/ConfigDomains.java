@@ -2554,7 +2554,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         
         if (strDomainToSelect != null) {
             for (int i=0; i < ivjlstDomains.getItemCount(); i++) {
-                if (((String)ivjlstDomains.getItem(i)).equals(strDomainToSelect)) {
+                if (ivjlstDomains.getItem(i).equals(strDomainToSelect)) {
                     ivjlstDomains.select(i);
                     break;
                 }
