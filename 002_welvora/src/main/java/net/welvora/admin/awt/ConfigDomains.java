@@ -430,8 +430,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
             // The text area holds one network per line, while the stored form separates networks
             // with ';'. copyDOMtoGUI does the reverse replacement. Any parse failure, of any
             // Throwable type, rejects the whole record.
-            String s = ivjtxtAdvanced_Networks.getText().replace('\n', ';');
-            dom.setIP_Networks(StorageRecord.conv_string2networks(s));
+            dom.setIP_Networks(StorageRecord.conv_string2networks(ivjtxtAdvanced_Networks.getText().replace('\n', ';')));
         } catch (Throwable t) {
             MessageBox.OK(this, "Error", "Error while parsing the IP Networks\n" + t.toString());
             ivjtxtAdvanced_Networks.requestFocus();
