@@ -2522,9 +2522,9 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         if (isVisible() == false) return;
                 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
-        Vector v = smManager.domainReadAll();
-        for (int i=0; i < v.size(); i++) {
-            String strDomain = (String)v.elementAt(i);
+        Vector vecDomains = smManager.domainReadAll();
+        for (int i=0; i < vecDomains.size(); i++) {
+            String strDomain = (String)vecDomains.elementAt(i);
             switch (intRM_Privilege) {
                 case 3: // only the user's own domain
                     if (strDomain.equals(strDomainMatch)) ivjlstDomains.addItem(strDomain);
