@@ -369,13 +369,13 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // There is no default branch. An out-of-range role leaves the group's current selection as
         // it was instead of clearing it.
         switch (dom.getMailHub_Role()) {
-            case 0: // standalone
+            case DomainRecord.ROLE_STANDALONE:
                 ivjchkAdvanced_MailHub_Role_Standalone.setState(true);
                 break;
-            case 1: // server
+            case DomainRecord.ROLE_SERVER:
                 ivjchkAdvanced_MailHub_Role_Server.setState(true);
                 break;
-            case 2: // client
+            case DomainRecord.ROLE_CLIENT:
                 ivjchkAdvanced_MailHub_Role_Client.setState(true);
                 break;
         }
@@ -385,13 +385,13 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // Value 0 means passive, 1 means active to the current client IP, 2 means active to the
         // given host. copyGUItoDOM writes back the same numbering.
         switch (dom.getMailHub_SocketUsage()) {
-            case 0: // passive
+            case DomainRecord.CONNECTION_PASSIVE:
                 ivjchkAdvanced_MailHub_CallBack_Passive.setState(true);
                 break;
-            case 1: // active, current client IP
+            case DomainRecord.CONNECTION_CURRENT_IP: // active, current client IP
                 ivjchkAdvanced_MailHub_CallBack_Active_Port.setState(true);
                 break;
-            case 2: // active, given host
+            case DomainRecord.CONNECTION_NEW_IP: // active, given host
                 ivjchkAdvanced_MailHub_CallBack_Active_Host.setState(true);
                 break;
         }
@@ -451,15 +451,15 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // The three role checkboxes share one CheckboxGroup, so at most one is set. If none is
         // set, dom keeps whatever role it already held.
         if (ivjchkAdvanced_MailHub_Role_Standalone.getState())
-            dom.setMailHub_Role(0);
+            dom.setMailHub_Role(DomainRecord.ROLE_STANDALONE);
         if (ivjchkAdvanced_MailHub_Role_Server.getState())
-            dom.setMailHub_Role(1);
+            dom.setMailHub_Role(DomainRecord.ROLE_SERVER);
         if (ivjchkAdvanced_MailHub_Role_Client.getState())
-            dom.setMailHub_Role(2);
+            dom.setMailHub_Role(DomainRecord.ROLE_CLIENT);
         dom.setMailHub_Password(ivjtxtAdvanced_MailHub_Password.getText());
         // This check runs after the role has been copied into dom, so it tests the role just
         // chosen. Standalone (0) is the only role that may have an empty password.
-        if (dom.getMailHub_Role() != 0)
+        if (dom.getMailHub_Role() != DomainRecord.ROLE_STANDALONE)
             if (dom.getMailHub_Password().length() == 0) {
                 MessageBox.OK(this, "Error", "You must supply a password");
                 ivjtxtAdvanced_MailHub_Password.requestFocus();
@@ -476,11 +476,11 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // Same rule as the role: the three connection checkboxes share a group. With none
         // selected, the socket usage in dom stays unchanged.
         if (ivjchkAdvanced_MailHub_CallBack_Passive.getState())
-            dom.setMailHub_SocketUsage(0);
+            dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_PASSIVE);
         if (ivjchkAdvanced_MailHub_CallBack_Active_Port.getState())
-            dom.setMailHub_SocketUsage(1);
+            dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_CURRENT_IP);
         if (ivjchkAdvanced_MailHub_CallBack_Active_Host.getState())
-            dom.setMailHub_SocketUsage(2);
+            dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_NEW_IP);
         try {
             dom.setMailHub_CallBack_Port(Integer.parseInt(ivjtxtAdvanced_MailHub_CallBack_Port.getText()));
         } catch (NumberFormatException e) {
