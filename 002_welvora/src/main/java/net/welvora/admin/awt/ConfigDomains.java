@@ -13,6 +13,7 @@ import java.util.Vector;
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.DomainRecord;
 import net.welvora.storage.StorageRecord;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -2499,12 +2500,12 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
             // Only privilege 3 refreshes the list here. Privilege 2 and privileges 4 and 5 leave
             // the frame as it is.
             switch (intRM_Privilege) {
-                case -1:
-                case 0:
-                case 1:
+                case UserRecord.PRIVILEGE_NONE:
+                case UserRecord.PRIVILEGE_USER:
+                case UserRecord.PRIVILEGE_POWERUSER:
                     super.setVisible(false);
                     break;
-                case 3:
+                case UserRecord.PRIVILEGE_DOMAINADMIN:
                     refreshDomainList(null);
                     break;
                 // no default needed
@@ -2518,7 +2519,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         ivjlstDomains.removeAll();
         // The list is emptied before the privilege and visibility checks. Below privilege 3, or
         // while hidden, the list therefore ends up empty rather than stale.
-        if (intRM_Privilege < 3) return;
+        if (intRM_Privilege < UserRecord.PRIVILEGE_DOMAINADMIN) return;
         if (isVisible() == false) return;
                 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
@@ -2526,11 +2527,11 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         for (int i=0; i < vecDomains.size(); i++) {
             String strDomain = (String)vecDomains.elementAt(i);
             switch (intRM_Privilege) {
-                case 3: // only the user's own domain
+                case UserRecord.PRIVILEGE_DOMAINADMIN: // only the user's own domain
                     if (strDomain.equals(strDomainMatch)) ivjlstDomains.addItem(strDomain);
                     break;
-                case 4:
-                case 5:
+                case UserRecord.PRIVILEGE_SYSTEMADMIN:
+                case UserRecord.PRIVILEGE_SUPERUSER:
                     ivjlstDomains.addItem(strDomain);
                     break;
                 // no default needed
@@ -2568,9 +2569,9 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
     public void setVisible(boolean b) {
         // Privileges -1, 0 and 1 can never show this frame, whatever b is.
         switch (intRM_Privilege) {
-            case -1:
-            case 0:
-            case 1:
+            case UserRecord.PRIVILEGE_NONE:
+            case UserRecord.PRIVILEGE_USER:
+            case UserRecord.PRIVILEGE_POWERUSER:
                 super.setVisible(false);
                 break;
             default: 

@@ -4,6 +4,7 @@ import de.norvania.util.LockObject;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.StatisticsRecord;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -2324,10 +2325,10 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			// privilege levels that may not see the monitor
 			switch (ConfigFrame.intRM_Privilege)
 			{
-				case -1:
-				case 0:
-				case 1:
-				case 3:
+				case UserRecord.PRIVILEGE_NONE:
+				case UserRecord.PRIVILEGE_USER:
+				case UserRecord.PRIVILEGE_POWERUSER:
+				case UserRecord.PRIVILEGE_DOMAINADMIN:
 					setVisible(false);
 					return;
 			}
@@ -2461,10 +2462,10 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 		// privilege levels that may not see the monitor
 		switch (ConfigFrame.intRM_Privilege)
 		{
-			case -1:
-			case 0:
-			case 1:
-			case 3:
+			case UserRecord.PRIVILEGE_NONE:
+			case UserRecord.PRIVILEGE_USER:
+			case UserRecord.PRIVILEGE_POWERUSER:
+			case UserRecord.PRIVILEGE_DOMAINADMIN:
 				// a show stops again the poll thread it has just started
 				if (b) setVisible(false); else super.setVisible(false);
 				return;
