@@ -2593,11 +2593,11 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         switch (e.getState()) {
             // New clears the editor with an empty record and puts focus on the domain name, which
             // is the field checked first on store.
-            case 3: // new
+            case StateChangeHandler.NEW:
                 copyDOMtoGUI(new DomainRecord());
                 ivjtxtName.requestFocus();
                 break;
-            case 4: // delete
+            case StateChangeHandler.DELETE:
                 strSelectedDomain = ivjlstDomains.getSelectedItem();
                 if (strSelectedDomain == null) {
                     // e.reset() is used on every abort path. It tells the state handler that the
@@ -2628,7 +2628,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
                 break;
-            case 5: // store
+            case StateChangeHandler.STORE:
                 // copyGUItoDOM fills dom field by field and may stop partway. A fresh record is
                 // built on each call, so a rejected, half-filled dom is simply dropped here and
                 // never written.
@@ -2647,7 +2647,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 6: // cancel
+            case StateChangeHandler.CANCEL:
                 // Cancel asks for confirmation before discarding edits. Declining keeps the edit
                 // state through e.reset().
                 if (MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?") == false) {
@@ -2664,7 +2664,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 7: // help
+            case StateChangeHandler.HELP:
                 frmHelp.showHelp(this);
                 break;
             // no default needed
