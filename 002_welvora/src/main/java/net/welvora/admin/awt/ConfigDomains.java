@@ -12,8 +12,8 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.DomainRecord;
-import net.welvora.storage.StorageManager;
 import net.welvora.storage.StorageRecord;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -370,13 +370,13 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // There is no default branch. An out-of-range role leaves the group's current selection as
         // it was instead of clearing it.
         switch (dom.getMailHub_Role()) {
-            case 0: // standalone
+            case DomainRecord.ROLE_STANDALONE:
                 ivjchkAdvanced_MailHub_Role_Standalone.setState(true);
                 break;
-            case 1: // server
+            case DomainRecord.ROLE_SERVER:
                 ivjchkAdvanced_MailHub_Role_Server.setState(true);
                 break;
-            case 2: // client
+            case DomainRecord.ROLE_CLIENT:
                 ivjchkAdvanced_MailHub_Role_Client.setState(true);
                 break;
         }
@@ -386,13 +386,13 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // Value 0 means passive, 1 means active to the current client IP, 2 means active to the
         // given host. copyGUItoDOM writes back the same numbering.
         switch (dom.getMailHub_SocketUsage()) {
-            case 0: // passive
+            case DomainRecord.CONNECTION_PASSIVE:
                 ivjchkAdvanced_MailHub_CallBack_Passive.setState(true);
                 break;
-            case 1: // active, current client IP
+            case DomainRecord.CONNECTION_CURRENT_IP: // active, current client IP
                 ivjchkAdvanced_MailHub_CallBack_Active_Port.setState(true);
                 break;
-            case 2: // active, given host
+            case DomainRecord.CONNECTION_NEW_IP: // active, given host
                 ivjchkAdvanced_MailHub_CallBack_Active_Host.setState(true);
                 break;
         }
@@ -431,8 +431,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
             // The text area holds one network per line, while the stored form separates networks
             // with ';'. copyDOMtoGUI does the reverse replacement. Any parse failure, of any
             // Throwable type, rejects the whole record.
-            String s = ivjtxtAdvanced_Networks.getText().replace('\n', ';');
-            dom.setIP_Networks(StorageRecord.conv_string2networks(s));
+            dom.setIP_Networks(StorageRecord.conv_string2networks(ivjtxtAdvanced_Networks.getText().replace('\n', ';')));
         } catch (Throwable t) {
             MessageBox.OK(this, "Error", "Error while parsing the IP Networks\n" + t.toString());
             ivjtxtAdvanced_Networks.requestFocus();
@@ -453,15 +452,15 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // The three role checkboxes share one CheckboxGroup, so at most one is set. If none is
         // set, dom keeps whatever role it already held.
         if (ivjchkAdvanced_MailHub_Role_Standalone.getState())
-            dom.setMailHub_Role(0);
+            dom.setMailHub_Role(DomainRecord.ROLE_STANDALONE);
         if (ivjchkAdvanced_MailHub_Role_Server.getState())
-            dom.setMailHub_Role(1);
+            dom.setMailHub_Role(DomainRecord.ROLE_SERVER);
         if (ivjchkAdvanced_MailHub_Role_Client.getState())
-            dom.setMailHub_Role(2);
+            dom.setMailHub_Role(DomainRecord.ROLE_CLIENT);
         dom.setMailHub_Password(ivjtxtAdvanced_MailHub_Password.getText());
         // This check runs after the role has been copied into dom, so it tests the role just
         // chosen. Standalone (0) is the only role that may have an empty password.
-        if (dom.getMailHub_Role() != 0)
+        if (dom.getMailHub_Role() != DomainRecord.ROLE_STANDALONE)
             if (dom.getMailHub_Password().length() == 0) {
                 MessageBox.OK(this, "Error", "You must supply a password");
                 ivjtxtAdvanced_MailHub_Password.requestFocus();
@@ -478,11 +477,11 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         // Same rule as the role: the three connection checkboxes share a group. With none
         // selected, the socket usage in dom stays unchanged.
         if (ivjchkAdvanced_MailHub_CallBack_Passive.getState())
-            dom.setMailHub_SocketUsage(0);
+            dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_PASSIVE);
         if (ivjchkAdvanced_MailHub_CallBack_Active_Port.getState())
-            dom.setMailHub_SocketUsage(1);
+            dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_CURRENT_IP);
         if (ivjchkAdvanced_MailHub_CallBack_Active_Host.getState())
-            dom.setMailHub_SocketUsage(2);
+            dom.setMailHub_SocketUsage(DomainRecord.CONNECTION_NEW_IP);
         try {
             dom.setMailHub_CallBack_Port(Integer.parseInt(ivjtxtAdvanced_MailHub_CallBack_Port.getText()));
         } catch (NumberFormatException e) {
@@ -2431,7 +2430,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         }
         // If a domain listed in the GUI cannot be read back, the record is marked as absent and
         // the fields still show the previous content.
-        DomainRecord dom = ((StorageManager)ConfigFrame.smManager).domainRead(strDomain);
+        DomainRecord dom = ConfigFrame.smManager.domainRead(strDomain);
         if (dom == null) {
             stchng.setRecordExists(false);
             MessageBox.OK(this, "", "Cannot read domain '" + strDomain + "' !");
@@ -2501,12 +2500,12 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
             // Only privilege 3 refreshes the list here. Privilege 2 and privileges 4 and 5 leave
             // the frame as it is.
             switch (intRM_Privilege) {
-                case -1:
-                case 0:
-                case 1:
+                case UserRecord.PRIVILEGE_NONE:
+                case UserRecord.PRIVILEGE_USER:
+                case UserRecord.PRIVILEGE_POWERUSER:
                     super.setVisible(false);
                     break;
-                case 3:
+                case UserRecord.PRIVILEGE_DOMAINADMIN:
                     refreshDomainList(null);
                     break;
                 // no default needed
@@ -2520,19 +2519,19 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         ivjlstDomains.removeAll();
         // The list is emptied before the privilege and visibility checks. Below privilege 3, or
         // while hidden, the list therefore ends up empty rather than stale.
-        if (intRM_Privilege < 3) return;
+        if (intRM_Privilege < UserRecord.PRIVILEGE_DOMAINADMIN) return;
         if (isVisible() == false) return;
                 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
-        Vector v = ((StorageManager)smManager).domainReadAll();
-        for (int i=0; i < v.size(); i++) {
-            String strDomain = (String)v.elementAt(i);
+        Vector vecDomains = smManager.domainReadAll();
+        for (int i=0; i < vecDomains.size(); i++) {
+            String strDomain = (String)vecDomains.elementAt(i);
             switch (intRM_Privilege) {
-                case 3: // only the user's own domain
+                case UserRecord.PRIVILEGE_DOMAINADMIN: // only the user's own domain
                     if (strDomain.equals(strDomainMatch)) ivjlstDomains.addItem(strDomain);
                     break;
-                case 4:
-                case 5:
+                case UserRecord.PRIVILEGE_SYSTEMADMIN:
+                case UserRecord.PRIVILEGE_SUPERUSER:
                     ivjlstDomains.addItem(strDomain);
                     break;
                 // no default needed
@@ -2555,7 +2554,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         
         if (strDomainToSelect != null) {
             for (int i=0; i < ivjlstDomains.getItemCount(); i++) {
-                if (((String)ivjlstDomains.getItem(i)).equals(strDomainToSelect)) {
+                if (ivjlstDomains.getItem(i).equals(strDomainToSelect)) {
                     ivjlstDomains.select(i);
                     break;
                 }
@@ -2570,9 +2569,9 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
     public void setVisible(boolean b) {
         // Privileges -1, 0 and 1 can never show this frame, whatever b is.
         switch (intRM_Privilege) {
-            case -1:
-            case 0:
-            case 1:
+            case UserRecord.PRIVILEGE_NONE:
+            case UserRecord.PRIVILEGE_USER:
+            case UserRecord.PRIVILEGE_POWERUSER:
                 super.setVisible(false);
                 break;
             default: 
@@ -2594,11 +2593,11 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
         switch (e.getState()) {
             // New clears the editor with an empty record and puts focus on the domain name, which
             // is the field checked first on store.
-            case 3: // new
+            case StateChangeHandler.NEW:
                 copyDOMtoGUI(new DomainRecord());
                 ivjtxtName.requestFocus();
                 break;
-            case 4: // delete
+            case StateChangeHandler.DELETE:
                 strSelectedDomain = ivjlstDomains.getSelectedItem();
                 if (strSelectedDomain == null) {
                     // e.reset() is used on every abort path. It tells the state handler that the
@@ -2620,16 +2619,16 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 // domain list is refreshed, then the domain's mails, then this frame's list. The
                 // cursor is reset only after all of it.
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).domainDelete(strSelectedDomain);
-                ((StorageManager)smManager).userDeleteAllByDomain(strSelectedDomain);
+                smManager.domainDelete(strSelectedDomain);
+                smManager.userDeleteAllByDomain(strSelectedDomain);
                 ConfigUser cu = findConfigUser();
                 if (cu != null) cu.refreshDomainList(null);
-                ((StorageManager)smManager).mailDeleteAllByDomain(strSelectedDomain);
+                smManager.mailDeleteAllByDomain(strSelectedDomain);
                 refreshDomainList(null);
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
                 break;
-            case 5: // store
+            case StateChangeHandler.STORE:
                 // copyGUItoDOM fills dom field by field and may stop partway. A fresh record is
                 // built on each call, so a rejected, half-filled dom is simply dropped here and
                 // never written.
@@ -2638,7 +2637,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                     break;
                 }
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).domainWrite(dom);
+                smManager.domainWrite(dom);
                 // This shows the normalized values written by copyGUItoDOM, such as the validated
                 // domain name, back in the editor.
                 copyDOMtoGUI(dom);
@@ -2648,7 +2647,7 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 6: // cancel
+            case StateChangeHandler.CANCEL:
                 // Cancel asks for confirmation before discarding edits. Declining keeps the edit
                 // state through e.reset().
                 if (MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?") == false) {
@@ -2660,12 +2659,12 @@ public class ConfigDomains extends ConfigFrame implements ActionListener, ItemLi
                 // If no domain is selected, dom stays a new empty record. Cancel then clears the
                 // editor instead of restoring a stored domain. A domain that can no longer be read
                 // is gone from storage, so the list is read again.
-                if (strSelectedDomain != null) dom = ((StorageManager)smManager).domainRead(strSelectedDomain);
+                if (strSelectedDomain != null) dom = smManager.domainRead(strSelectedDomain);
                 if (dom == null) refreshDomainList(null); else copyDOMtoGUI(dom);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 7: // help
+            case StateChangeHandler.HELP:
                 frmHelp.showHelp(this);
                 break;
             // no default needed

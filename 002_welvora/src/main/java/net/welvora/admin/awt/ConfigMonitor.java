@@ -4,7 +4,7 @@ import de.norvania.util.LockObject;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.StatisticsRecord;
-import net.welvora.storage.StorageManager;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -2325,10 +2325,10 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			// privilege levels that may not see the monitor
 			switch (ConfigFrame.intRM_Privilege)
 			{
-				case -1:
-				case 0:
-				case 1:
-				case 3:
+				case UserRecord.PRIVILEGE_NONE:
+				case UserRecord.PRIVILEGE_USER:
+				case UserRecord.PRIVILEGE_POWERUSER:
+				case UserRecord.PRIVILEGE_DOMAINADMIN:
 					setVisible(false);
 					return;
 			}
@@ -2345,7 +2345,7 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 		try
 		{
 			ivjlblPollStatus.setText("Requesting server statistics");
-			StatisticsRecord sr = ((StorageManager)ConfigFrame.smManager).statsGet();
+			StatisticsRecord sr = ConfigFrame.smManager.statsGet();
 
 			// 1. runtime
 
@@ -2408,7 +2408,7 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 			// 8. Retrieve log
 
 			ivjlblPollStatus.setText("Retrieving logfile");
-			String[] strLog	= ((StorageManager)ConfigFrame.smManager).logGet();
+			String[] strLog	= ConfigFrame.smManager.logGet();
 			ivjlblPollStatus.setText("");
 			if (strLog == null) {ivjtxtLog.setText("Storage manager returned <null>"); return; }
 			// An empty log clears the area.
@@ -2462,10 +2462,10 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 		// privilege levels that may not see the monitor
 		switch (ConfigFrame.intRM_Privilege)
 		{
-			case -1:
-			case 0:
-			case 1:
-			case 3:
+			case UserRecord.PRIVILEGE_NONE:
+			case UserRecord.PRIVILEGE_USER:
+			case UserRecord.PRIVILEGE_POWERUSER:
+			case UserRecord.PRIVILEGE_DOMAINADMIN:
 				// a show stops again the poll thread it has just started
 				if (b) setVisible(false); else super.setVisible(false);
 				return;
