@@ -17,7 +17,6 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.AccountingRecord;
-import net.welvora.storage.StorageManager;
 import net.welvora.util.Helper;
 
 /*
@@ -980,7 +979,7 @@ implements ActionListener, ItemListener, WindowListener {
 		if (strIDX.length()>7)
 			strID = strID + strIDX.substring(8, 10);
 
-		vecAccDetail = ((StorageManager)smManager).accountingRead(strID);
+		vecAccDetail = smManager.accountingRead(strID);
 		int intSort = chsSort.getSelectedIndex();
 
 		/* sort the vector */
@@ -1100,7 +1099,7 @@ implements ActionListener, ItemListener, WindowListener {
 		if (!isVisible()) return;
 
 		/* refresh the serialized records */
-		vecAccRecords = ((StorageManager)smManager).accountingReadAll();
+		vecAccRecords = smManager.accountingReadAll();
 		Helper.sortVector(vecAccRecords);
 		chsFilter_ItemStateChanged();
 	}

@@ -24,7 +24,6 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.io.RemoteFile;
-import net.welvora.storage.StorageManager;
 import net.welvora.util.Helper;
 
 /**
@@ -926,7 +925,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		// name is used as is.
 		if (strCurrentPath.length() > 0)
 			str = strCurrentPath + strRemotePathSeparator + str;
-		RemoteFile fl = ((StorageManager) smManager).fileGet(str);
+		RemoteFile fl = smManager.fileGet(str);
 		if (fl.isDirectory()) {
 			// Going up: the separator and ".." are removed, then the path is cut back to its
 			// last separator. For example, "a/b/.." gives "a/b" and then "a". With no separator
@@ -1052,7 +1051,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		String strPath = strCurrentPath;
 		if (strPath.length() == 0)
 			strPath = ".";
-		rfCurrentList = ((StorageManager) smManager).fileList(strPath);
+		rfCurrentList = smManager.fileList(strPath);
 		// The separator is taken only from the first listing that returns at least one entry.
 		// Until then it is empty, and every path join and trailing-separator check in this class
 		// uses that empty string.
@@ -1093,7 +1092,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		try {
 			if (strCurrentPath.length() > 0)
 				strRemoteFile = strCurrentPath + strRemotePathSeparator + strRemoteFile;
-			((StorageManager) smManager).fileDelete(strRemoteFile);
+			smManager.fileDelete(strRemoteFile);
 		} catch (Throwable t) {
 			handleException(t);
 		}
@@ -1116,7 +1115,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 				out = new java.io.ByteArrayOutputStream();
 			if (strCurrentPath.length() > 0)
 				strSource = strCurrentPath + strRemotePathSeparator + strSource;
-			((StorageManager) smManager).fileLoad(strSource, new TransferOutputStream(this, out));
+			smManager.fileLoad(strSource, new TransferOutputStream(this, out));
 			// The stream is flushed and closed before its bytes are read back as text.
 			out.flush();
 			out.close();
@@ -1149,7 +1148,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 				in = new java.io.ByteArrayInputStream(ivjtxtContent.getText().getBytes());
 			if (strCurrentPath.length() > 0)
 				strRemoteFile = strCurrentPath + strRemotePathSeparator + strRemoteFile;
-			((StorageManager) smManager).fileSave(strRemoteFile, new TransferInputStream(this, in));
+			smManager.fileSave(strRemoteFile, new TransferInputStream(this, in));
 			in.close();
 		} catch (Throwable t) {
 			handleException(t);

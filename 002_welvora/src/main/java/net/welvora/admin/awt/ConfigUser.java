@@ -8,7 +8,6 @@ import java.awt.event.WindowListener;
 import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
-import net.welvora.storage.StorageManager;
 import net.welvora.storage.StorageRecord;
 import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
@@ -1962,7 +1961,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
             stchng.setRecordExists(false);
             return;
         }
-        UserRecord usr = ((StorageManager)ConfigFrame.smManager).userRead(strUser);
+        UserRecord usr = smManager.userRead(strUser);
         if (usr == null) {
             stchng.setRecordExists(false);
             MessageBox.OK(this, "", "Cannot read user '" + strUser + "' !");
@@ -2060,7 +2059,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         }
 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
-        Vector v = ((StorageManager)smManager).domainReadAll();
+        Vector v = smManager.domainReadAll();
         for (int i=0; i < v.size(); i++) {
             String strDomain = (String)v.elementAt(i);
             switch (intRM_Privilege) {
@@ -2096,7 +2095,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         strCurrentDomain = ivjchsDomains.getSelectedItem();
         ivjlblDomain.setText("@" + (strCurrentDomain == null ? "" : strCurrentDomain));
         if (strCurrentDomain != null) {
-            Vector v = ((StorageManager)smManager).userReadAllByDomain(strCurrentDomain);
+            Vector v = smManager.userReadAllByDomain(strCurrentDomain);
             for (int i=0; i < v.size(); i++) {
                 ivjlstUsers.addItem((String)v.elementAt(i));
             }
@@ -2173,8 +2172,8 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                     break;
                 }
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).userDelete(strSelectedUser);
-                ((StorageManager)smManager).mailDeleteAllByUser(strSelectedUser);
+                smManager.userDelete(strSelectedUser);
+                smManager.mailDeleteAllByUser(strSelectedUser);
                 refreshUserList(null);
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
@@ -2188,13 +2187,13 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 // The server keeps the last POP3 logon and the last mail of a user in the record;
                 // storing the edited fields keeps them.
-                UserRecord usrStored = ((StorageManager)smManager).userRead(usr.getUserName());
+                UserRecord usrStored = smManager.userRead(usr.getUserName());
                 if (usrStored != null) {
                     usr.setPOP3_Time(usrStored.getPOP3_Time());
                     usr.setPOP3_IP(usrStored.getPOP3_IP());
                     usr.setLastMailReceived(usrStored.getLastMailReceived());
                 }
-                ((StorageManager)smManager).userWrite(usr);
+                smManager.userWrite(usr);
                 copyUSRtoGUI(usr);
                 refreshUserList(usr.getUserName());
                 stchng.doBrowse();
@@ -2208,7 +2207,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 strSelectedUser = ivjlstUsers.getSelectedItem();
                 // If no user is selected, usr stays a new empty record and the editor is cleared.
-                if (strSelectedUser != null) usr = ((StorageManager)smManager).userRead(strSelectedUser);
+                if (strSelectedUser != null) usr = smManager.userRead(strSelectedUser);
                 copyUSRtoGUI(usr);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
