@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.AccountingRecord;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /*
@@ -1077,10 +1078,10 @@ implements ActionListener, ItemListener, WindowListener {
 	public void mtaEvent(MTAEvent e) {
 		if (e instanceof PrivilegeChanged) {
 			switch (intRM_Privilege) {
-				case -1:
-				case 0:
-				case 1:
-				case 3:
+				case UserRecord.PRIVILEGE_NONE:
+				case UserRecord.PRIVILEGE_USER:
+				case UserRecord.PRIVILEGE_POWERUSER:
+				case UserRecord.PRIVILEGE_DOMAINADMIN:
 					super.setVisible(false);
 					return;
 			}
@@ -1095,7 +1096,7 @@ implements ActionListener, ItemListener, WindowListener {
 	 * are sorted before the filter rebuilds the file list.
 	 */
 	void refresh_list() {
-		if (intRM_Privilege <4) return;
+		if (intRM_Privilege < UserRecord.PRIVILEGE_SYSTEMADMIN) return;
 		if (!isVisible()) return;
 
 		/* refresh the serialized records */
@@ -1111,10 +1112,10 @@ implements ActionListener, ItemListener, WindowListener {
 	public void setVisible(boolean b) {
 		
 		switch (intRM_Privilege) {
-			case -1:
-			case 0:
-			case 1:
-			case 3:
+			case UserRecord.PRIVILEGE_NONE:
+			case UserRecord.PRIVILEGE_USER:
+			case UserRecord.PRIVILEGE_POWERUSER:
+			case UserRecord.PRIVILEGE_DOMAINADMIN:
 				super.setVisible(false);
 				return;
 		}

@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.io.RemoteFile;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -1026,11 +1027,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		// event is passed on to the parent class.
 		if (e instanceof PrivilegeChanged) {
 			switch (intRM_Privilege) {
-				case -1:
-				case 0:
-				case 1:
-				case 3:
-				case 4:
+				case UserRecord.PRIVILEGE_NONE:
+				case UserRecord.PRIVILEGE_USER:
+				case UserRecord.PRIVILEGE_POWERUSER:
+				case UserRecord.PRIVILEGE_DOMAINADMIN:
+				case UserRecord.PRIVILEGE_SYSTEMADMIN:
 					super.setVisible(false);
 					break;
 			}
@@ -1169,11 +1170,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		// For these privilege values the frame is always hidden, whatever was requested. The
 		// refresh and clearing below are then skipped.
 		switch (intRM_Privilege) {
-			case -1:
-			case 0:
-			case 1:
-			case 3:
-			case 4:
+			case UserRecord.PRIVILEGE_NONE:
+			case UserRecord.PRIVILEGE_USER:
+			case UserRecord.PRIVILEGE_POWERUSER:
+			case UserRecord.PRIVILEGE_DOMAINADMIN:
+			case UserRecord.PRIVILEGE_SYSTEMADMIN:
 				super.setVisible(false);
 				return;
 		}

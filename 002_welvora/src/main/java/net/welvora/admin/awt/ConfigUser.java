@@ -2034,12 +2034,12 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     public void mtaEvent(MTAEvent e) {
         if (e instanceof PrivilegeChanged) {
             switch (intRM_Privilege) {
-                case -1:
-                case 0:
-                case 1:
+                case UserRecord.PRIVILEGE_NONE:
+                case UserRecord.PRIVILEGE_USER:
+                case UserRecord.PRIVILEGE_POWERUSER:
                     super.setVisible(false);
                     break;
-                case 3:
+                case UserRecord.PRIVILEGE_DOMAINADMIN:
                     refreshDomainList(null);
                     break;
                 // no default needed
@@ -2052,7 +2052,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     void refreshDomainList(String strDomainToSelect) {
         ivjchsDomains.removeAll();
         // As in ConfigDomains: below privilege 3, or while hidden, the choice ends up empty.
-        if (intRM_Privilege < 3 || isVisible() == false) {
+        if (intRM_Privilege < UserRecord.PRIVILEGE_DOMAINADMIN || isVisible() == false) {
             strCurrentDomain = null;
             ivjlstUsers.removeAll();
             return;
@@ -2063,11 +2063,11 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         for (int i=0; i < v.size(); i++) {
             String strDomain = (String)v.elementAt(i);
             switch (intRM_Privilege) {
-                case 3: // only the user's own domain
+                case UserRecord.PRIVILEGE_DOMAINADMIN: // only the user's own domain
                     if (strDomain.equals(strDomainMatch)) ivjchsDomains.add(strDomain);
                     break;
-                case 4:
-                case 5:
+                case UserRecord.PRIVILEGE_SYSTEMADMIN:
+                case UserRecord.PRIVILEGE_SUPERUSER:
                     ivjchsDomains.add(strDomain);
                     break;
                 // no default needed
@@ -2088,7 +2088,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     /** Refresh the user list of the chosen domain and select the given user, if present. */
     void refreshUserList(String strUserToSelect) {
         ivjlstUsers.removeAll();
-        if (intRM_Privilege < 3) return;
+        if (intRM_Privilege < UserRecord.PRIVILEGE_DOMAINADMIN) return;
         if (isVisible() == false) return;
 
         // getSelectedItem returns null when the choice is empty: no domain, no users.
@@ -2126,9 +2126,9 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     public void setVisible(boolean b) {
         // Privileges -1, 0 and 1 can never show this frame, whatever b is.
         switch (intRM_Privilege) {
-            case -1:
-            case 0:
-            case 1:
+            case UserRecord.PRIVILEGE_NONE:
+            case UserRecord.PRIVILEGE_USER:
+            case UserRecord.PRIVILEGE_POWERUSER:
                 super.setVisible(false);
                 break;
             default:
