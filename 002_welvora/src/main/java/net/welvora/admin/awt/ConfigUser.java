@@ -2146,7 +2146,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         String strSelectedUser = null;
 
         switch (e.getState()) {
-            case 3: // new
+            case StateChangeHandler.NEW:
                 // A user needs a domain: the domain choice is empty before the first domain exists.
                 if (strCurrentDomain == null) {
                     MessageBox.OK(this, "Error", "Please create a domain first");
@@ -2156,7 +2156,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 copyUSRtoGUI(new UserRecord());
                 ivjtxtName.requestFocus();
                 break;
-            case 4: // delete
+            case StateChangeHandler.DELETE:
                 strSelectedUser = ivjlstUsers.getSelectedItem();
                 if (strSelectedUser == null) {
                     e.reset();
@@ -2178,7 +2178,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
                 break;
-            case 5: // store
+            case StateChangeHandler.STORE:
                 // A rejected, half-filled record is dropped here and never written.
                 if (copyGUItoUSR(usr) == false) {
                     e.reset();
@@ -2199,7 +2199,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 6: // cancel
+            case StateChangeHandler.CANCEL:
                 if (MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?") == false) {
                     e.reset();
                     break;
@@ -2212,7 +2212,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 7: // help
+            case StateChangeHandler.HELP:
                 frmHelp.showHelp(this);
                 break;
             // no default needed
