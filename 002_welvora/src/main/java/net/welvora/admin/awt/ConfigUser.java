@@ -2059,9 +2059,9 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         }
 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
-        Vector v = smManager.domainReadAll();
-        for (int i=0; i < v.size(); i++) {
-            String strDomain = (String)v.elementAt(i);
+        Vector vecDomains = smManager.domainReadAll();
+        for (int i=0; i < vecDomains.size(); i++) {
+            String strDomain = (String)vecDomains.elementAt(i);
             switch (intRM_Privilege) {
                 case UserRecord.PRIVILEGE_DOMAINADMIN: // only the user's own domain
                     if (strDomain.equals(strDomainMatch)) ivjchsDomains.add(strDomain);
@@ -2095,9 +2095,9 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         strCurrentDomain = ivjchsDomains.getSelectedItem();
         ivjlblDomain.setText("@" + (strCurrentDomain == null ? "" : strCurrentDomain));
         if (strCurrentDomain != null) {
-            Vector v = smManager.userReadAllByDomain(strCurrentDomain);
-            for (int i=0; i < v.size(); i++) {
-                ivjlstUsers.addItem((String)v.elementAt(i));
+            Vector vecUsers = smManager.userReadAllByDomain(strCurrentDomain);
+            for (int i=0; i < vecUsers.size(); i++) {
+                ivjlstUsers.addItem((String)vecUsers.elementAt(i));
             }
         }
 
