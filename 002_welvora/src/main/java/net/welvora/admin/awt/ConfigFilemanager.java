@@ -1124,8 +1124,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 				ivjlblStatus.setText("Moving logfile to screen");
 				// Converts the bytes with the platform default charset. Saving uses the same
 				// charset through getBytes, so text round-trips on the same platform.
-				String s = ((java.io.ByteArrayOutputStream) out).toString();
-				ivjtxtContent.setText(s);
+				ivjtxtContent.setText(((java.io.ByteArrayOutputStream) out).toString());
 			}
 		} catch (Throwable t) {
 			handleException(t);

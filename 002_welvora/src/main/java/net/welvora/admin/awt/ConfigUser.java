@@ -340,8 +340,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         try {
             // One network per line in the text area, ';' between networks in the record. Any
             // parse failure rejects the whole record.
-            String s = ivjtxtAdvanced_Networks.getText().replace('\n', ';');
-            usr.setIP_Networks(StorageRecord.conv_string2networks(s));
+            usr.setIP_Networks(StorageRecord.conv_string2networks(ivjtxtAdvanced_Networks.getText().replace('\n', ';')));
         } catch (Throwable t) {
             MessageBox.OK(this, "Error", "Error while parsing the IP Networks\n" + t.toString());
             ivjtxtAdvanced_Networks.requestFocus();
