@@ -318,11 +318,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		refreshFileManager();
 		// Clears the selection so that only the matching entry ends up selected.
 		ivjlstFiles.select(-1);
-		String[] s = ivjlstFiles.getItems();
+		String[] strItems = ivjlstFiles.getItems();
 		int intItem = -1;
 		String strIni = "welvora.ini";
-		for (int i = 0; i < s.length; i++)
-			if (s[i].equalsIgnoreCase(strIni)) {
+		for (int i = 0; i < strItems.length; i++)
+			if (strItems[i].equalsIgnoreCase(strIni)) {
 				intItem = i;
 				break;
 			}
@@ -933,11 +933,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 			// left, the result is the root, "".
 			if (str.endsWith(strRemotePathSeparator + "..")) {
 				str = str.substring(0, str.length() - 3);
-				int pp = str.lastIndexOf(strRemotePathSeparator);
-				if (pp == -1)
+				int intPos = str.lastIndexOf(strRemotePathSeparator);
+				if (intPos == -1)
 					str = "";
 				else
-					str = str.substring(0, pp);
+					str = str.substring(0, intPos);
 			}
 			// Only directories change the current path. Double-clicking a file does nothing.
 			strCurrentPath = str;
