@@ -99,9 +99,9 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 			progress();
 		}
 
-		public void write(byte[] b, int i, int k) throws IOException {
-			out.write(b, i, k);
-			lngBytes += k;
+		public void write(byte[] b, int intOffset, int intLength) throws IOException {
+			out.write(b, intOffset, intLength);
+			lngBytes += intLength;
 			progress();
 		}
 
@@ -143,26 +143,26 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		}
 
 		public int read() throws IOException {
-			int i = in.read();
-			if (i != -1) {
+			int intData = in.read();
+			if (intData != -1) {
 				lngBytes++;
 				progress();
 			}
-			return i;
+			return intData;
 		}
 
 		public int read(byte[] b) throws IOException {
-			int i = in.read(b);
-			lngBytes += i;
+			int intRead = in.read(b);
+			lngBytes += intRead;
 			progress();
-			return i;
+			return intRead;
 		}
 
-		public int read(byte[] b, int i, int k) throws IOException {
-			int ii = in.read(b, i, k);
-			lngBytes += ii;
+		public int read(byte[] b, int intOffset, int intLength) throws IOException {
+			int intRead = in.read(b, intOffset, intLength);
+			lngBytes += intRead;
 			progress();
-			return ii;
+			return intRead;
 		}
 
 		private void progress() {
