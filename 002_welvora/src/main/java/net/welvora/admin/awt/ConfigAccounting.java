@@ -59,31 +59,31 @@ implements ActionListener, ItemListener, WindowListener {
 		/* this changes, what must be printed in the selection list */
 		lstFiles.removeAll();
 		for (i=0; i<vecAccRecords.size(); i++) {
-			String h = (String)vecAccRecords.elementAt(i);
+			String strName = (String)vecAccRecords.elementAt(i);
 			// Index order must match the chsFilter.add calls in init and the prefix switch in
 			// lstFiles_ItemStateChanged: 0 is MD, 1 is MU, 2 is DD and 3 is DU. Any other index
 			// adds no filtering.
 			switch (chsFilter.getSelectedIndex()) {
 				case 0:
-					if (!h.startsWith("MD")) continue;
+					if (!strName.startsWith("MD")) continue;
 					break;
 				case 1:
-					if (!h.startsWith("MU")) continue;
+					if (!strName.startsWith("MU")) continue;
 					break;
 				case 2:
-					if (!h.startsWith("DD")) continue;
+					if (!strName.startsWith("DD")) continue;
 					break;
 				case 3:
-					if (!h.startsWith("DU")) continue;
+					if (!strName.startsWith("DU")) continue;
 					break;
 			}
 
 			// Worked example: "MD123456" becomes "1234/56", and "DD12345678" becomes "1234/56/78".
 			// Only names longer than seven characters after the first slash get the second slash.
-			h = h.substring(2);
-			h = h.substring(0, 4) + "/" + h.substring(4);
-			if (h.length()>7) h = h.substring(0, 7) + "/" + h.substring(7);
-			lstFiles.add(h);
+			strName = strName.substring(2);
+			strName = strName.substring(0, 4) + "/" + strName.substring(4);
+			if (strName.length()>7) strName = strName.substring(0, 7) + "/" + strName.substring(7);
+			lstFiles.add(strName);
 		}
 	}
 
@@ -984,12 +984,12 @@ implements ActionListener, ItemListener, WindowListener {
 		int intSort = chsSort.getSelectedIndex();
 
 		/* sort the vector */
-		boolean blnHasError = false;
+		boolean blnSwapped = false;
 		// Bubble sort: passes repeat until one makes no swap. Swapping only on strict inequality
 		// keeps equal records in their stored order. An empty or one-element vector skips the
 		// loop.
 		do {
-			blnHasError = false;
+			blnSwapped = false;
 			for (i=0; i<vecAccDetail.size()-1; i++) {
 				acc1 = (AccountingRecord) vecAccDetail.elementAt(i);
 				acc2 = (AccountingRecord) vecAccDetail.elementAt(i+1);
@@ -1011,10 +1011,10 @@ implements ActionListener, ItemListener, WindowListener {
 				if (blnSwap) {
 					vecAccDetail.setElementAt(acc2, i);
 					vecAccDetail.setElementAt(acc1, i+1);
-					blnHasError = true;
+					blnSwapped = true;
 				}
 			}
-		} while (blnHasError);
+		} while (blnSwapped);
 
 		// Filled after sorting, so each list index matches the same index in vecAccDetail.
 		for (j=0; j<vecAccDetail.size(); j++) {
