@@ -954,8 +954,8 @@ implements ActionListener, ItemListener, WindowListener {
 
 		lstRecords.removeAll();
 
-		String strIDX = lstFiles.getSelectedItem();
-		if (strIDX==null) return;
+		String strSelected = lstFiles.getSelectedItem();
+		if (strSelected==null) return;
 		String strID = "";
 
 		switch (chsFilter.getSelectedIndex()) {
@@ -975,10 +975,10 @@ implements ActionListener, ItemListener, WindowListener {
 		// Rebuilds the storage id from the shown text, undoing the slashes. With filter 2,
 		// "1234/56/78" gives "DD12345678"; with filter 0, "1234/56" gives "MD123456".
 		strID = strID
-			 + strIDX.substring(0, 4)
-			 + strIDX.substring(5, 7);
-		if (strIDX.length()>7)
-			strID = strID + strIDX.substring(8, 10);
+			 + strSelected.substring(0, 4)
+			 + strSelected.substring(5, 7);
+		if (strSelected.length()>7)
+			strID = strID + strSelected.substring(8, 10);
 
 		vecAccDetail = smManager.accountingRead(strID);
 		int intSort = chsSort.getSelectedIndex();
