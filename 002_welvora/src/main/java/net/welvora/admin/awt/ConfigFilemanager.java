@@ -24,7 +24,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.io.RemoteFile;
-import net.welvora.storage.StorageManager;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 /**
@@ -99,9 +99,9 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 			progress();
 		}
 
-		public void write(byte[] b, int i, int k) throws IOException {
-			out.write(b, i, k);
-			lngBytes += k;
+		public void write(byte[] b, int intOffset, int intLength) throws IOException {
+			out.write(b, intOffset, intLength);
+			lngBytes += intLength;
 			progress();
 		}
 
@@ -143,26 +143,26 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		}
 
 		public int read() throws IOException {
-			int i = in.read();
-			if (i != -1) {
+			int intData = in.read();
+			if (intData != -1) {
 				lngBytes++;
 				progress();
 			}
-			return i;
+			return intData;
 		}
 
 		public int read(byte[] b) throws IOException {
-			int i = in.read(b);
-			lngBytes += i;
+			int intRead = in.read(b);
+			lngBytes += intRead;
 			progress();
-			return i;
+			return intRead;
 		}
 
-		public int read(byte[] b, int i, int k) throws IOException {
-			int ii = in.read(b, i, k);
-			lngBytes += ii;
+		public int read(byte[] b, int intOffset, int intLength) throws IOException {
+			int intRead = in.read(b, intOffset, intLength);
+			lngBytes += intRead;
 			progress();
-			return ii;
+			return intRead;
 		}
 
 		private void progress() {
@@ -318,11 +318,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		refreshFileManager();
 		// Clears the selection so that only the matching entry ends up selected.
 		ivjlstFiles.select(-1);
-		String[] s = ivjlstFiles.getItems();
+		String[] strItems = ivjlstFiles.getItems();
 		int intItem = -1;
 		String strIni = "welvora.ini";
-		for (int i = 0; i < s.length; i++)
-			if (s[i].equalsIgnoreCase(strIni)) {
+		for (int i = 0; i < strItems.length; i++)
+			if (strItems[i].equalsIgnoreCase(strIni)) {
 				intItem = i;
 				break;
 			}
@@ -926,18 +926,18 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		// name is used as is.
 		if (strCurrentPath.length() > 0)
 			str = strCurrentPath + strRemotePathSeparator + str;
-		RemoteFile fl = ((StorageManager) smManager).fileGet(str);
+		RemoteFile fl = smManager.fileGet(str);
 		if (fl.isDirectory()) {
 			// Going up: the separator and ".." are removed, then the path is cut back to its
 			// last separator. For example, "a/b/.." gives "a/b" and then "a". With no separator
 			// left, the result is the root, "".
 			if (str.endsWith(strRemotePathSeparator + "..")) {
 				str = str.substring(0, str.length() - 3);
-				int pp = str.lastIndexOf(strRemotePathSeparator);
-				if (pp == -1)
+				int intPos = str.lastIndexOf(strRemotePathSeparator);
+				if (intPos == -1)
 					str = "";
 				else
-					str = str.substring(0, pp);
+					str = str.substring(0, intPos);
 			}
 			// Only directories change the current path. Double-clicking a file does nothing.
 			strCurrentPath = str;
@@ -1027,11 +1027,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		// event is passed on to the parent class.
 		if (e instanceof PrivilegeChanged) {
 			switch (intRM_Privilege) {
-				case -1:
-				case 0:
-				case 1:
-				case 3:
-				case 4:
+				case UserRecord.PRIVILEGE_NONE:
+				case UserRecord.PRIVILEGE_USER:
+				case UserRecord.PRIVILEGE_POWERUSER:
+				case UserRecord.PRIVILEGE_DOMAINADMIN:
+				case UserRecord.PRIVILEGE_SYSTEMADMIN:
 					super.setVisible(false);
 					break;
 			}
@@ -1052,7 +1052,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		String strPath = strCurrentPath;
 		if (strPath.length() == 0)
 			strPath = ".";
-		rfCurrentList = ((StorageManager) smManager).fileList(strPath);
+		rfCurrentList = smManager.fileList(strPath);
 		// The separator is taken only from the first listing that returns at least one entry.
 		// Until then it is empty, and every path join and trailing-separator check in this class
 		// uses that empty string.
@@ -1093,7 +1093,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		try {
 			if (strCurrentPath.length() > 0)
 				strRemoteFile = strCurrentPath + strRemotePathSeparator + strRemoteFile;
-			((StorageManager) smManager).fileDelete(strRemoteFile);
+			smManager.fileDelete(strRemoteFile);
 		} catch (Throwable t) {
 			handleException(t);
 		}
@@ -1116,7 +1116,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 				out = new java.io.ByteArrayOutputStream();
 			if (strCurrentPath.length() > 0)
 				strSource = strCurrentPath + strRemotePathSeparator + strSource;
-			((StorageManager) smManager).fileLoad(strSource, new TransferOutputStream(this, out));
+			smManager.fileLoad(strSource, new TransferOutputStream(this, out));
 			// The stream is flushed and closed before its bytes are read back as text.
 			out.flush();
 			out.close();
@@ -1124,8 +1124,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 				ivjlblStatus.setText("Moving logfile to screen");
 				// Converts the bytes with the platform default charset. Saving uses the same
 				// charset through getBytes, so text round-trips on the same platform.
-				String s = ((java.io.ByteArrayOutputStream) out).toString();
-				ivjtxtContent.setText(s);
+				ivjtxtContent.setText(((java.io.ByteArrayOutputStream) out).toString());
 			}
 		} catch (Throwable t) {
 			handleException(t);
@@ -1149,7 +1148,7 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 				in = new java.io.ByteArrayInputStream(ivjtxtContent.getText().getBytes());
 			if (strCurrentPath.length() > 0)
 				strRemoteFile = strCurrentPath + strRemotePathSeparator + strRemoteFile;
-			((StorageManager) smManager).fileSave(strRemoteFile, new TransferInputStream(this, in));
+			smManager.fileSave(strRemoteFile, new TransferInputStream(this, in));
 			in.close();
 		} catch (Throwable t) {
 			handleException(t);
@@ -1170,11 +1169,11 @@ public class ConfigFilemanager extends ConfigFrame implements java.awt.event.Act
 		// For these privilege values the frame is always hidden, whatever was requested. The
 		// refresh and clearing below are then skipped.
 		switch (intRM_Privilege) {
-			case -1:
-			case 0:
-			case 1:
-			case 3:
-			case 4:
+			case UserRecord.PRIVILEGE_NONE:
+			case UserRecord.PRIVILEGE_USER:
+			case UserRecord.PRIVILEGE_POWERUSER:
+			case UserRecord.PRIVILEGE_DOMAINADMIN:
+			case UserRecord.PRIVILEGE_SYSTEMADMIN:
 				super.setVisible(false);
 				return;
 		}

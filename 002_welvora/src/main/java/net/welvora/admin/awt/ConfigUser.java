@@ -8,7 +8,6 @@ import java.awt.event.WindowListener;
 import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
-import net.welvora.storage.StorageManager;
 import net.welvora.storage.StorageRecord;
 import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
@@ -341,8 +340,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         try {
             // One network per line in the text area, ';' between networks in the record. Any
             // parse failure rejects the whole record.
-            String s = ivjtxtAdvanced_Networks.getText().replace('\n', ';');
-            usr.setIP_Networks(StorageRecord.conv_string2networks(s));
+            usr.setIP_Networks(StorageRecord.conv_string2networks(ivjtxtAdvanced_Networks.getText().replace('\n', ';')));
         } catch (Throwable t) {
             MessageBox.OK(this, "Error", "Error while parsing the IP Networks\n" + t.toString());
             ivjtxtAdvanced_Networks.requestFocus();
@@ -1962,7 +1960,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
             stchng.setRecordExists(false);
             return;
         }
-        UserRecord usr = ((StorageManager)ConfigFrame.smManager).userRead(strUser);
+        UserRecord usr = smManager.userRead(strUser);
         if (usr == null) {
             stchng.setRecordExists(false);
             MessageBox.OK(this, "", "Cannot read user '" + strUser + "' !");
@@ -2035,12 +2033,12 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     public void mtaEvent(MTAEvent e) {
         if (e instanceof PrivilegeChanged) {
             switch (intRM_Privilege) {
-                case -1:
-                case 0:
-                case 1:
+                case UserRecord.PRIVILEGE_NONE:
+                case UserRecord.PRIVILEGE_USER:
+                case UserRecord.PRIVILEGE_POWERUSER:
                     super.setVisible(false);
                     break;
-                case 3:
+                case UserRecord.PRIVILEGE_DOMAINADMIN:
                     refreshDomainList(null);
                     break;
                 // no default needed
@@ -2053,22 +2051,22 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     void refreshDomainList(String strDomainToSelect) {
         ivjchsDomains.removeAll();
         // As in ConfigDomains: below privilege 3, or while hidden, the choice ends up empty.
-        if (intRM_Privilege < 3 || isVisible() == false) {
+        if (intRM_Privilege < UserRecord.PRIVILEGE_DOMAINADMIN || isVisible() == false) {
             strCurrentDomain = null;
             ivjlstUsers.removeAll();
             return;
         }
 
         String strDomainMatch = Helper.splitUserName_getDomain(strRM_UserName);
-        Vector v = ((StorageManager)smManager).domainReadAll();
-        for (int i=0; i < v.size(); i++) {
-            String strDomain = (String)v.elementAt(i);
+        Vector vecDomains = smManager.domainReadAll();
+        for (int i=0; i < vecDomains.size(); i++) {
+            String strDomain = (String)vecDomains.elementAt(i);
             switch (intRM_Privilege) {
-                case 3: // only the user's own domain
+                case UserRecord.PRIVILEGE_DOMAINADMIN: // only the user's own domain
                     if (strDomain.equals(strDomainMatch)) ivjchsDomains.add(strDomain);
                     break;
-                case 4:
-                case 5:
+                case UserRecord.PRIVILEGE_SYSTEMADMIN:
+                case UserRecord.PRIVILEGE_SUPERUSER:
                     ivjchsDomains.add(strDomain);
                     break;
                 // no default needed
@@ -2089,16 +2087,16 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     /** Refresh the user list of the chosen domain and select the given user, if present. */
     void refreshUserList(String strUserToSelect) {
         ivjlstUsers.removeAll();
-        if (intRM_Privilege < 3) return;
+        if (intRM_Privilege < UserRecord.PRIVILEGE_DOMAINADMIN) return;
         if (isVisible() == false) return;
 
         // getSelectedItem returns null when the choice is empty: no domain, no users.
         strCurrentDomain = ivjchsDomains.getSelectedItem();
         ivjlblDomain.setText("@" + (strCurrentDomain == null ? "" : strCurrentDomain));
         if (strCurrentDomain != null) {
-            Vector v = ((StorageManager)smManager).userReadAllByDomain(strCurrentDomain);
-            for (int i=0; i < v.size(); i++) {
-                ivjlstUsers.addItem((String)v.elementAt(i));
+            Vector vecUsers = smManager.userReadAllByDomain(strCurrentDomain);
+            for (int i=0; i < vecUsers.size(); i++) {
+                ivjlstUsers.addItem((String)vecUsers.elementAt(i));
             }
         }
 
@@ -2127,9 +2125,9 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
     public void setVisible(boolean b) {
         // Privileges -1, 0 and 1 can never show this frame, whatever b is.
         switch (intRM_Privilege) {
-            case -1:
-            case 0:
-            case 1:
+            case UserRecord.PRIVILEGE_NONE:
+            case UserRecord.PRIVILEGE_USER:
+            case UserRecord.PRIVILEGE_POWERUSER:
                 super.setVisible(false);
                 break;
             default:
@@ -2147,7 +2145,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
         String strSelectedUser = null;
 
         switch (e.getState()) {
-            case 3: // new
+            case StateChangeHandler.NEW:
                 // A user needs a domain: the domain choice is empty before the first domain exists.
                 if (strCurrentDomain == null) {
                     MessageBox.OK(this, "Error", "Please create a domain first");
@@ -2157,7 +2155,7 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 copyUSRtoGUI(new UserRecord());
                 ivjtxtName.requestFocus();
                 break;
-            case 4: // delete
+            case StateChangeHandler.DELETE:
                 strSelectedUser = ivjlstUsers.getSelectedItem();
                 if (strSelectedUser == null) {
                     e.reset();
@@ -2173,13 +2171,13 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                     break;
                 }
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).userDelete(strSelectedUser);
-                ((StorageManager)smManager).mailDeleteAllByUser(strSelectedUser);
+                smManager.userDelete(strSelectedUser);
+                smManager.mailDeleteAllByUser(strSelectedUser);
                 refreshUserList(null);
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 stchng.doBrowse();
                 break;
-            case 5: // store
+            case StateChangeHandler.STORE:
                 // A rejected, half-filled record is dropped here and never written.
                 if (copyGUItoUSR(usr) == false) {
                     e.reset();
@@ -2188,19 +2186,19 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 // The server keeps the last POP3 logon and the last mail of a user in the record;
                 // storing the edited fields keeps them.
-                UserRecord usrStored = ((StorageManager)smManager).userRead(usr.getUserName());
+                UserRecord usrStored = smManager.userRead(usr.getUserName());
                 if (usrStored != null) {
                     usr.setPOP3_Time(usrStored.getPOP3_Time());
                     usr.setPOP3_IP(usrStored.getPOP3_IP());
                     usr.setLastMailReceived(usrStored.getLastMailReceived());
                 }
-                ((StorageManager)smManager).userWrite(usr);
+                smManager.userWrite(usr);
                 copyUSRtoGUI(usr);
                 refreshUserList(usr.getUserName());
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 6: // cancel
+            case StateChangeHandler.CANCEL:
                 if (MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?") == false) {
                     e.reset();
                     break;
@@ -2208,12 +2206,12 @@ public class ConfigUser extends ConfigFrame implements ActionListener, ItemListe
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 strSelectedUser = ivjlstUsers.getSelectedItem();
                 // If no user is selected, usr stays a new empty record and the editor is cleared.
-                if (strSelectedUser != null) usr = ((StorageManager)smManager).userRead(strSelectedUser);
+                if (strSelectedUser != null) usr = smManager.userRead(strSelectedUser);
                 copyUSRtoGUI(usr);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 7: // help
+            case StateChangeHandler.HELP:
                 frmHelp.showHelp(this);
                 break;
             // no default needed
