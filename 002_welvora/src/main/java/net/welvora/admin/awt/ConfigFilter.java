@@ -26,7 +26,6 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.FilterRecord;
-import net.welvora.storage.StorageManager;
 import net.welvora.util.Helper;
 
 public class ConfigFilter extends ConfigFrame
@@ -796,7 +795,7 @@ public class ConfigFilter extends ConfigFrame
         else {
             // A null result means the selected name is listed but cannot be read. The form is then
             // left as it was while the state is told no record exists.
-            fr = ((StorageManager)smManager).filterRead(strRecord);
+            fr = smManager.filterRead(strRecord);
             if(fr == null) {
                 stchng.setRecordExists(false);
                 MessageBox.OK(this, "", "Cannot read filter '" + strRecord + "' !");
@@ -865,7 +864,7 @@ public class ConfigFilter extends ConfigFrame
         if(!isVisible())
             return;
         
-        Vector v = ((StorageManager)smManager).filterReadAll();
+        Vector v = smManager.filterReadAll();
         for(int i = 0; i < v.size(); i++)
             ivjlstFilters.addItem((String)v.elementAt(i));
         
@@ -947,7 +946,7 @@ public class ConfigFilter extends ConfigFrame
             // The list is refreshed after the delete so the removed name disappears and the first
             // remaining entry, if any, is loaded.
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager)smManager).filterDelete(strSelectedFilter);
+            smManager.filterDelete(strSelectedFilter);
             refreshFilterList(null);
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             stchng.doBrowse();
@@ -961,7 +960,7 @@ public class ConfigFilter extends ConfigFrame
                 return;
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager)smManager).filterWrite(fr);
+            smManager.filterWrite(fr);
             copyFRtoGUI(fr);
             // Passing the stored name reselects the record just written, whether it is new or a
             // rewrite of an existing one.
@@ -981,7 +980,7 @@ public class ConfigFilter extends ConfigFrame
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             strSelectedFilter = ivjlstFilters.getSelectedItem();
             if (strSelectedFilter != null)
-                fr = ((StorageManager)smManager).filterRead(strSelectedFilter);
+                fr = smManager.filterRead(strSelectedFilter);
             if (fr == null)
                 refreshFilterList(null);
             else

@@ -6,7 +6,6 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 import net.welvora.mailfilters.BayesianFilterConfig;
-import net.welvora.storage.StorageManager;
 import net.welvora.util.Helper;
 
 /**
@@ -853,7 +852,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
     /** Read the user's settings; a missing or unreadable record gives the defaults. */
     BayesianFilterConfig readBFC() {
         BayesianFilterConfig bfc = new BayesianFilterConfig();
-        String s = ((StorageManager)smManager).keyDataRead(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG);
+        String s = smManager.keyDataRead(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG);
         if (s != null) {
             try {
                 bfc.recordImport(s);
@@ -887,7 +886,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
                     break;
                 }
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG, bfc.recordExport());
+                smManager.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG, bfc.recordExport());
                 copyBFCtoGUI(bfc);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

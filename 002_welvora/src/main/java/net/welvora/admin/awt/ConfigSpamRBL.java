@@ -26,7 +26,6 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.mailfilters.BayesianRBLRecord;
-import net.welvora.storage.StorageManager;
 
 /**
  * Configuration frame for the RBL server records stored under the "BAYESIAN_RBL_RECORD" key for
@@ -846,7 +845,7 @@ public void lstServers_ItemStateChanged() {
 
   // The record is looked up by the displayed description. This works only because stateChanged
   // stores each record under rbl.getDescription().
-  String s = ((StorageManager) smManager).keyDataRead(
+  String s = smManager.keyDataRead(
     "BAYESIAN_RBL_RECORD",
     strCurrentUser, strDescription
   );
@@ -919,7 +918,7 @@ void refreshServerList(String strServerToSelect) {
 
     lstServers.removeAll();
 
-    Vector v = ((StorageManager) smManager).keyDataReadAll(
+    Vector v = smManager.keyDataReadAll(
         "BAYESIAN_RBL_RECORD",
         strCurrentUser
     );
@@ -1015,7 +1014,7 @@ public void stateChanged(StateChangeEvent e) {
                 break;
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager) smManager).keyDataDelete(
+            smManager.keyDataDelete(
                 "BAYESIAN_RBL_RECORD",
                 strCurrentUser,
                 strSelectedServer
@@ -1037,7 +1036,7 @@ public void stateChanged(StateChangeEvent e) {
                 break;
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager) smManager).keyDataWrite(
+            smManager.keyDataWrite(
                 "BAYESIAN_RBL_RECORD",
                 strCurrentUser,
                 rbl.getDescription(),
@@ -1064,7 +1063,7 @@ public void stateChanged(StateChangeEvent e) {
             // With no selection, the fields fall back to the empty record created at the top of
             // this method.
             if (strSelectedServer != null) {
-                String s = ((StorageManager) smManager).keyDataRead(
+                String s = smManager.keyDataRead(
                     "BAYESIAN_RBL_RECORD",
                     strCurrentUser,
                     strSelectedServer
