@@ -838,13 +838,13 @@ public void stateChanged(StateChangeEvent e)
 
 	switch (e.getState())
 	{
-		case 3: // new
+		case StateChangeHandler.NEW:
 			// A new record starts from an empty FetchmailRecord, and typing begins in the fetch
 			// user field because that field becomes the key.
 			copyFMtoGUI(new FetchmailRecord());
          txtUserFrom.requestFocus();
 			break;
-		case 4: // delete
+		case StateChangeHandler.DELETE:
 			strSelected = lstRecords.getSelectedItem();
 
 			if (strSelected == null)
@@ -870,7 +870,7 @@ public void stateChanged(StateChangeEvent e)
 			stchng.doBrowse();
 			break;
 
-		case 5: // store
+		case StateChangeHandler.STORE:
 			if (!copyGUItoFM(fm))
 			{
 				e.reset();
@@ -887,7 +887,7 @@ public void stateChanged(StateChangeEvent e)
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			break;
 
-		case 6: // cancel
+		case StateChangeHandler.CANCEL:
 			if (!MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?"))
 			{
 				e.reset();
@@ -902,7 +902,7 @@ public void stateChanged(StateChangeEvent e)
 			stchng.doBrowse();
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			break;
-		case 7: // help
+		case StateChangeHandler.HELP:
 			frmHelp.showHelp(this);
 			break;
 		default:

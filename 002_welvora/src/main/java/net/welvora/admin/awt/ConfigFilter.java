@@ -922,14 +922,13 @@ public class ConfigFilter extends ConfigFrame
         String strSelectedFilter = null;
         
         switch (e.getState()) {
-        // The numeric states are named by the comments beside each case. Any other state value is
-        // ignored here.
-        case 3:    // NEW
+        // A state value without a case below is ignored here.
+        case StateChangeHandler.NEW:
             copyFRtoGUI(new FilterRecord());
             ivjtxtName.requestFocus();
             break;
             
-        case 4:    // DELETE
+        case StateChangeHandler.DELETE:
             // Deleting needs a list selection and a confirmation. e.reset() is called on each
             // refusal so the state can take back the requested transition.
             strSelectedFilter = ivjlstFilters.getSelectedItem();
@@ -952,7 +951,7 @@ public class ConfigFilter extends ConfigFrame
             stchng.doBrowse();
             break;
             
-        case 5:    // STORE
+        case StateChangeHandler.STORE:
             // An invalid form resets the event and leaves the state in edit mode, so the user's
             // input is kept.
             if (!copyGUItoFR(fr)) {
@@ -969,7 +968,7 @@ public class ConfigFilter extends ConfigFrame
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             break;
             
-        case 6:    // CANCEL
+        case StateChangeHandler.CANCEL:
             // Cancelling discards the edits only after confirmation. The form is then reloaded
             // from storage for the selected entry, or cleared when nothing is selected. An entry
             // that can no longer be read reloads the list.
@@ -989,7 +988,7 @@ public class ConfigFilter extends ConfigFrame
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             break;
             
-        case 7:    // HELP
+        case StateChangeHandler.HELP:
             frmHelp.showHelp(this);
             break;
         }

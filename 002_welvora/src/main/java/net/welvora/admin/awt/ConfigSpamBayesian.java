@@ -880,7 +880,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
         BayesianFilterConfig bfc = new BayesianFilterConfig();
 
         switch (e.getState()) {
-            case 5: // store
+            case StateChangeHandler.STORE:
                 if (copyGUItoBFC(bfc) == false) {
                     e.reset();
                     break;
@@ -891,7 +891,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 6: // cancel
+            case StateChangeHandler.CANCEL:
                 if (MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?") == false) {
                     e.reset();
                     break;
@@ -902,7 +902,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 7: // help
+            case StateChangeHandler.HELP:
                 frmHelp.showHelp(this);
                 break;
             // no default needed

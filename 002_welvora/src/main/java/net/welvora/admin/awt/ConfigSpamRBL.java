@@ -987,12 +987,11 @@ public void stateChanged(StateChangeEvent e) {
     BayesianRBLRecord rbl = new BayesianRBLRecord();
     String strSelectedServer = null;
 
-    // The handler's state codes map as follows: 3 new, 4 delete, 5 store, 6 cancel, 7 help. Any
-    // other state is ignored here.
+    // A state without a case below is ignored here.
     switch (e.getState()) {
         // Neuen Eintrag anlegen
 
-        case 3 :
+        case StateChangeHandler.NEW :
             // A new entry starts from an empty record. The description gets focus because it is
             // the key under which the entry will be stored.
             copyRBLtoGUI(new BayesianRBLRecord());
@@ -1000,7 +999,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Delete the selected entry
-        case 4 :
+        case StateChangeHandler.DELETE :
             // Deleting needs a selected row. e.reset() cancels the transition the handler had
             // started, so the buttons return to their previous state.
             strSelectedServer = lstServers.getSelectedItem();
@@ -1027,7 +1026,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Store the edited entry
-        case 5 :
+        case StateChangeHandler.STORE :
             // The record is keyed by its description. Storing under an existing description
             // overwrites that record. Storing after editing the description writes a new key, and
             // the entry under the old name stays in the list.
@@ -1053,7 +1052,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Abort editing and reload the selected entry
-        case 6 :
+        case StateChangeHandler.CANCEL :
             if (!MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?")) {
                 e.reset();
                 break;
@@ -1083,7 +1082,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Help
-        case 7 :
+        case StateChangeHandler.HELP :
             frmHelp.showHelp(this);
             break;
     }
