@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.FetchmailRecord;
+import net.welvora.storage.UserRecord;
 
 /**
  * Frame for editing the fetchmail records held by the storage manager under the key
@@ -749,10 +750,10 @@ public void mtaEvent(MTAEvent e)
       switch (intRM_Privilege)
       {
          // privilege levels without access to this dialog
-         case -1:
-         case 0:
-         case 1:
-         case 3:
+         case UserRecord.PRIVILEGE_NONE:
+         case UserRecord.PRIVILEGE_USER:
+         case UserRecord.PRIVILEGE_POWERUSER:
+         case UserRecord.PRIVILEGE_DOMAINADMIN:
             super.setVisible(false);
 				return;
       }
@@ -811,10 +812,10 @@ public void setVisible(boolean b)
    switch (intRM_Privilege)
    {
       // privilege levels without access to this dialog
-      case -1:
-      case 0:
-      case 1:
-      case 3:
+      case UserRecord.PRIVILEGE_NONE:
+      case UserRecord.PRIVILEGE_USER:
+      case UserRecord.PRIVILEGE_POWERUSER:
+      case UserRecord.PRIVILEGE_DOMAINADMIN:
          super.setVisible(false);
          break;
 

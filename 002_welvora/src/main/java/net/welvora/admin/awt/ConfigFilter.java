@@ -26,6 +26,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.FilterRecord;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 public class ConfigFilter extends ConfigFrame
@@ -841,10 +842,10 @@ public class ConfigFilter extends ConfigFrame
         // hidden, and other events pass on to the parent class.
         if (e instanceof PrivilegeChanged) {
             switch (intRM_Privilege) {
-            case -1:
-            case 0:
-            case 1:
-            case 3:
+            case UserRecord.PRIVILEGE_NONE:
+            case UserRecord.PRIVILEGE_USER:
+            case UserRecord.PRIVILEGE_POWERUSER:
+            case UserRecord.PRIVILEGE_DOMAINADMIN:
                 super.setVisible(false);
                 return;
             }
@@ -898,10 +899,10 @@ public class ConfigFilter extends ConfigFrame
         // Privilege levels -1, 0, 1 and 3 always keep the window hidden, even when b is true. Any
         // other level shows or hides it as asked, and showing it reloads the list.
         switch (intRM_Privilege) {
-        case -1:
-        case 0:
-        case 1:
-        case 3:
+        case UserRecord.PRIVILEGE_NONE:
+        case UserRecord.PRIVILEGE_USER:
+        case UserRecord.PRIVILEGE_POWERUSER:
+        case UserRecord.PRIVILEGE_DOMAINADMIN:
             super.setVisible(false);
             return;
         default:
