@@ -67,18 +67,18 @@ public class ConfigFilter extends ConfigFrame
     
     public void chsFilterType_ItemStateChanged() {
         // The index is shifted by one to match the one-based filter type stored in a record. With
-        // no selection the index is -1, so i is 0 and neither case runs, leaving both checkboxes
-        // as they were.
-        int i = ivjchsFilterType.getSelectedIndex() + 1;
+        // no selection the index is -1, so intFilterType is 0 and neither case runs, leaving both
+        // checkboxes as they were.
+        int intFilterType = ivjchsFilterType.getSelectedIndex() + 1;
         
         // AV scan and RBL check only apply to relay configuration entries
-        switch (i) {
-        case 1:
+        switch (intFilterType) {
+        case FilterRecord.FILTER_RELAY:
             ivjchkAVScan.setEnabled(true);
             ivjchkRBL.setEnabled(true);
             break;
-        case 2:
-        case 3:
+        case FilterRecord.FILTER_WHITELIST:
+        case FilterRecord.FILTER_BLACKLIST:
             ivjchkAVScan.setEnabled(false);
             ivjchkRBL.setEnabled(false);
             break;
@@ -145,13 +145,13 @@ public class ConfigFilter extends ConfigFrame
         // select the user, domain or network label, and any other value, such as that of a fresh
         // empty record, shows the unknown text.
         switch (fr.getType()) {
-        case 1:
+        case FilterRecord.TYPE_USER:
             ivjlblRuleType.setText("Filter by user");
             break;
-        case 2:
+        case FilterRecord.TYPE_DOMAIN:
             ivjlblRuleType.setText("Filter by domain");
             break;
-        case 3:
+        case FilterRecord.TYPE_NETWORK:
             ivjlblRuleType.setText("Filter by network");
             break;
         default:
