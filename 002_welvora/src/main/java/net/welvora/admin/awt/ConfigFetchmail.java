@@ -691,7 +691,7 @@ public void lstRecords_ItemStateChanged() {
 			
 	// The selected list text is the storage key, which is the fetch user the record was written
 	// under.
-	String s = smManager.keyDataRead("FETCHMAIL_RECORD", strRecord, "");
+	String s = smManager.keyDataRead(FetchmailRecord.KEYDATA_APPL_RECORD, strRecord, "");
 	FetchmailRecord fm = new FetchmailRecord();
 	try
 	{
@@ -775,7 +775,7 @@ void refresh_list(String strSelection)
 
 	// The list is rebuilt from storage each time, so it always mirrors the stored keys in the
 	// order keyDataReadAll returns them.
-	Vector v = smManager.keyDataReadAll("FETCHMAIL_RECORD", "");
+	Vector v = smManager.keyDataReadAll(FetchmailRecord.KEYDATA_APPL_RECORD, "");
 
 	for (int i=0; i<v.size(); i++)
 		lstRecords.addItem((String)v.elementAt(i));
@@ -865,7 +865,7 @@ public void stateChanged(StateChangeEvent e)
 			// The cursor is restored before the list reload here, while store and cancel restore
 			// it only after doBrowse.
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			smManager.keyDataDelete("FETCHMAIL_RECORD", strSelected, "");
+			smManager.keyDataDelete(FetchmailRecord.KEYDATA_APPL_RECORD, strSelected, "");
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			refresh_list(null);
 			stchng.doBrowse();
@@ -879,7 +879,7 @@ public void stateChanged(StateChangeEvent e)
 			}
 
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			smManager.keyDataWrite("FETCHMAIL_RECORD", fm.getUserFrom(), "", fm.recordExport());
+			smManager.keyDataWrite(FetchmailRecord.KEYDATA_APPL_RECORD, fm.getUserFrom(), "", fm.recordExport());
 			// The fields are redisplayed from fm before the reload. refresh_list then reloads the
 			// selected entry from storage as well.
 			copyFMtoGUI(fm);

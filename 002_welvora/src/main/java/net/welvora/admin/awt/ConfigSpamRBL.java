@@ -846,7 +846,7 @@ public void lstServers_ItemStateChanged() {
   // The record is looked up by the displayed description. This works only because stateChanged
   // stores each record under rbl.getDescription().
   String s = smManager.keyDataRead(
-    "BAYESIAN_RBL_RECORD",
+    BayesianRBLRecord.KEYDATA_APPL_RECORD,
     strCurrentUser, strDescription
   );
 
@@ -919,7 +919,7 @@ void refreshServerList(String strServerToSelect) {
     lstServers.removeAll();
 
     Vector v = smManager.keyDataReadAll(
-        "BAYESIAN_RBL_RECORD",
+        BayesianRBLRecord.KEYDATA_APPL_RECORD,
         strCurrentUser
     );
     for (int i = 0; i < v.size(); i++) {
@@ -1014,7 +1014,7 @@ public void stateChanged(StateChangeEvent e) {
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             smManager.keyDataDelete(
-                "BAYESIAN_RBL_RECORD",
+                BayesianRBLRecord.KEYDATA_APPL_RECORD,
                 strCurrentUser,
                 strSelectedServer
             );
@@ -1036,7 +1036,7 @@ public void stateChanged(StateChangeEvent e) {
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             smManager.keyDataWrite(
-                "BAYESIAN_RBL_RECORD",
+                BayesianRBLRecord.KEYDATA_APPL_RECORD,
                 strCurrentUser,
                 rbl.getDescription(),
                 rbl.recordExport()
@@ -1063,7 +1063,7 @@ public void stateChanged(StateChangeEvent e) {
             // this method.
             if (strSelectedServer != null) {
                 String s = smManager.keyDataRead(
-                    "BAYESIAN_RBL_RECORD",
+                    BayesianRBLRecord.KEYDATA_APPL_RECORD,
                     strCurrentUser,
                     strSelectedServer
                 );
