@@ -716,17 +716,17 @@ public void lstRecords_ItemStateChanged() {
  */
 public static void main(java.lang.String[] args) {
 	try {
-			ConfigFetchmail aConfigTPL;
-			aConfigTPL = new ConfigFetchmail();
+			ConfigFetchmail aConfigFetchmail;
+			aConfigFetchmail = new ConfigFetchmail();
 			try {
 				Class aCloserClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
 				Class[] parmTypes = { java.awt.Window.class };
-				Object[] parms = { aConfigTPL };
+				Object[] parms = { aConfigFetchmail };
 				Constructor aCtor = aCloserClass.getConstructor(parmTypes);
 				aCtor.newInstance(parms);
 			} catch (java.lang.Throwable exc) {
 			}
-			aConfigTPL.setVisible(true);
+			aConfigFetchmail.setVisible(true);
 	} catch (Throwable exception) {
 		System.err.println("In main() von net.welvora.admin.awt.ConfigFrame trat eine Ausnahmebedingung auf");
 		exception.printStackTrace(System.out);
