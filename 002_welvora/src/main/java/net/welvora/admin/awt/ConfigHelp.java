@@ -316,7 +316,7 @@ private Frame getfrmEdit() {
 			constraintstxtEdit_Text.weighty = 0.1;
 			constraintstxtEdit_Text.insets = new java.awt.Insets(0, 5, 0, 5);
 			getfrmEdit().add(gettxtEdit_Text(), constraintstxtEdit_Text);
-			// anchor = BGT.West
+			// anchor = GridBagConstraints.WEST
 			// weightx = 0.0
 			// weighty = 0.0
 			constraintspnlEdit_Info.gridx = 0; constraintspnlEdit_Info.gridy = 0;
@@ -440,7 +440,7 @@ private Panel getpnlEdit_Action() {
 			ivjpnlEdit_Action.setName("pnlEdit_Action");
 			ivjpnlEdit_Action.setLayout(new java.awt.GridBagLayout());
 			
-			// fill = BGT.Horizontal
+			// fill = GridBagConstraints.HORIZONTAL
 			constraintsbtnEdit_OK.gridx = 0; constraintsbtnEdit_OK.gridy = 0;
 			constraintsbtnEdit_OK.gridwidth = 1; constraintsbtnEdit_OK.gridheight = 1;
 			constraintsbtnEdit_OK.fill = java.awt.GridBagConstraints.HORIZONTAL;
@@ -450,8 +450,8 @@ private Panel getpnlEdit_Action() {
 			// getpnlEdit_Action() is re-entered here. The field is already assigned, so no
 			// recursion occurs.
 			getpnlEdit_Action().add(getbtnEdit_OK(), constraintsbtnEdit_OK);
-			// fill = BGT.Horizontal
-			// anchor = BGT.West
+			// fill = GridBagConstraints.HORIZONTAL
+			// anchor = GridBagConstraints.WEST
 			// weightx = 0.0
 			// weighty = 0.0
 			constraintsbtnEdit_Cancel.gridx = 1; constraintsbtnEdit_Cancel.gridy = 0;
