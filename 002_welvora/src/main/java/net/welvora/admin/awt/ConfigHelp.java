@@ -114,11 +114,11 @@ public void btnEdit_OK_ActionEvents() {
 			boolean blnFound = false;
 			while ((strBuffer = br.readLine()) != null) {
 				if (strBuffer.startsWith(".anchor=")) {
-					String s = strBuffer.substring(".anchor=".length());
+					String strAnchor = strBuffer.substring(".anchor=".length());
 					// The flag is reset at every anchor line, so only lines from the matching
 					// anchor up to the next anchor are dropped. If the anchor occurs twice, both
 					// blocks are dropped. Lines before the first anchor are always kept.
-					blnFound = (s.equals(ivjlblAnchor.getText()));	// Skip the old text of the edited anchor
+					blnFound = (strAnchor.equals(ivjlblAnchor.getText()));	// Skip the old text of the edited anchor
 				}
 				if (!blnFound)
 					pw.println(strBuffer);
@@ -650,8 +650,8 @@ public void showHelp(Frame frm) {
 				// anchors only the first block is shown.
 				if (blnFound)									// Help text already copied ?
 					break; 											// Yes, done
-				String s = strBuffer.substring(".anchor=".length());
-				if (s.equals(frm.getName()))
+				String strAnchor = strBuffer.substring(".anchor=".length());
+				if (strAnchor.equals(frm.getName()))
 					blnFound = true;
 				// Anchor lines themselves are never part of the shown text.
 				continue;
