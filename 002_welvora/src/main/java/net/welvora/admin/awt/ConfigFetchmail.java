@@ -20,7 +20,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.FetchmailRecord;
-import net.welvora.storage.StorageManager;
+import net.welvora.storage.UserRecord;
 
 /**
  * Frame for editing the fetchmail records held by the storage manager under the key
@@ -691,7 +691,7 @@ public void lstRecords_ItemStateChanged() {
 			
 	// The selected list text is the storage key, which is the fetch user the record was written
 	// under.
-	String s = ((StorageManager)smManager).keyDataRead("FETCHMAIL_RECORD", strRecord, "");
+	String s = smManager.keyDataRead(FetchmailRecord.KEYDATA_APPL_RECORD, strRecord, "");
 	FetchmailRecord fm = new FetchmailRecord();
 	try
 	{
@@ -716,17 +716,17 @@ public void lstRecords_ItemStateChanged() {
  */
 public static void main(java.lang.String[] args) {
 	try {
-			ConfigFetchmail aConfigTPL;
-			aConfigTPL = new ConfigFetchmail();
+			ConfigFetchmail aConfigFetchmail;
+			aConfigFetchmail = new ConfigFetchmail();
 			try {
 				Class aCloserClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
 				Class[] parmTypes = { java.awt.Window.class };
-				Object[] parms = { aConfigTPL };
+				Object[] parms = { aConfigFetchmail };
 				Constructor aCtor = aCloserClass.getConstructor(parmTypes);
 				aCtor.newInstance(parms);
 			} catch (java.lang.Throwable exc) {
 			}
-			aConfigTPL.setVisible(true);
+			aConfigFetchmail.setVisible(true);
 	} catch (Throwable exception) {
 		System.err.println("In main() von net.welvora.admin.awt.ConfigFrame trat eine Ausnahmebedingung auf");
 		exception.printStackTrace(System.out);
@@ -750,10 +750,10 @@ public void mtaEvent(MTAEvent e)
       switch (intRM_Privilege)
       {
          // privilege levels without access to this dialog
-         case -1:
-         case 0:
-         case 1:
-         case 3:
+         case UserRecord.PRIVILEGE_NONE:
+         case UserRecord.PRIVILEGE_USER:
+         case UserRecord.PRIVILEGE_POWERUSER:
+         case UserRecord.PRIVILEGE_DOMAINADMIN:
             super.setVisible(false);
 				return;
       }
@@ -775,7 +775,7 @@ void refresh_list(String strSelection)
 
 	// The list is rebuilt from storage each time, so it always mirrors the stored keys in the
 	// order keyDataReadAll returns them.
-	Vector v = ((StorageManager)smManager).keyDataReadAll("FETCHMAIL_RECORD", "");
+	Vector v = smManager.keyDataReadAll(FetchmailRecord.KEYDATA_APPL_RECORD, "");
 
 	for (int i=0; i<v.size(); i++)
 		lstRecords.addItem((String)v.elementAt(i));
@@ -812,10 +812,10 @@ public void setVisible(boolean b)
    switch (intRM_Privilege)
    {
       // privilege levels without access to this dialog
-      case -1:
-      case 0:
-      case 1:
-      case 3:
+      case UserRecord.PRIVILEGE_NONE:
+      case UserRecord.PRIVILEGE_USER:
+      case UserRecord.PRIVILEGE_POWERUSER:
+      case UserRecord.PRIVILEGE_DOMAINADMIN:
          super.setVisible(false);
          break;
 
@@ -839,13 +839,13 @@ public void stateChanged(StateChangeEvent e)
 
 	switch (e.getState())
 	{
-		case 3: // new
+		case StateChangeHandler.NEW:
 			// A new record starts from an empty FetchmailRecord, and typing begins in the fetch
 			// user field because that field becomes the key.
 			copyFMtoGUI(new FetchmailRecord());
          txtUserFrom.requestFocus();
 			break;
-		case 4: // delete
+		case StateChangeHandler.DELETE:
 			strSelected = lstRecords.getSelectedItem();
 
 			if (strSelected == null)
@@ -865,13 +865,13 @@ public void stateChanged(StateChangeEvent e)
 			// The cursor is restored before the list reload here, while store and cancel restore
 			// it only after doBrowse.
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			((StorageManager)smManager).keyDataDelete("FETCHMAIL_RECORD", strSelected, "");
+			smManager.keyDataDelete(FetchmailRecord.KEYDATA_APPL_RECORD, strSelected, "");
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			refresh_list(null);
 			stchng.doBrowse();
 			break;
 
-		case 5: // store
+		case StateChangeHandler.STORE:
 			if (!copyGUItoFM(fm))
 			{
 				e.reset();
@@ -879,7 +879,7 @@ public void stateChanged(StateChangeEvent e)
 			}
 
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			((StorageManager)smManager).keyDataWrite("FETCHMAIL_RECORD", fm.getUserFrom(), "", fm.recordExport());
+			smManager.keyDataWrite(FetchmailRecord.KEYDATA_APPL_RECORD, fm.getUserFrom(), "", fm.recordExport());
 			// The fields are redisplayed from fm before the reload. refresh_list then reloads the
 			// selected entry from storage as well.
 			copyFMtoGUI(fm);
@@ -888,7 +888,7 @@ public void stateChanged(StateChangeEvent e)
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			break;
 
-		case 6: // cancel
+		case StateChangeHandler.CANCEL:
 			if (!MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?"))
 			{
 				e.reset();
@@ -903,7 +903,7 @@ public void stateChanged(StateChangeEvent e)
 			stchng.doBrowse();
 			setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			break;
-		case 7: // help
+		case StateChangeHandler.HELP:
 			frmHelp.showHelp(this);
 			break;
 		default:

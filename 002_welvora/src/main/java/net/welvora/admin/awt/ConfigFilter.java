@@ -26,7 +26,7 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.storage.FilterRecord;
-import net.welvora.storage.StorageManager;
+import net.welvora.storage.UserRecord;
 import net.welvora.util.Helper;
 
 public class ConfigFilter extends ConfigFrame
@@ -67,18 +67,18 @@ public class ConfigFilter extends ConfigFrame
     
     public void chsFilterType_ItemStateChanged() {
         // The index is shifted by one to match the one-based filter type stored in a record. With
-        // no selection the index is -1, so i is 0 and neither case runs, leaving both checkboxes
-        // as they were.
-        int i = ivjchsFilterType.getSelectedIndex() + 1;
+        // no selection the index is -1, so intFilterType is 0 and neither case runs, leaving both
+        // checkboxes as they were.
+        int intFilterType = ivjchsFilterType.getSelectedIndex() + 1;
         
         // AV scan and RBL check only apply to relay configuration entries
-        switch (i) {
-        case 1:
+        switch (intFilterType) {
+        case FilterRecord.FILTER_RELAY:
             ivjchkAVScan.setEnabled(true);
             ivjchkRBL.setEnabled(true);
             break;
-        case 2:
-        case 3:
+        case FilterRecord.FILTER_WHITELIST:
+        case FilterRecord.FILTER_BLACKLIST:
             ivjchkAVScan.setEnabled(false);
             ivjchkRBL.setEnabled(false);
             break;
@@ -145,13 +145,13 @@ public class ConfigFilter extends ConfigFrame
         // select the user, domain or network label, and any other value, such as that of a fresh
         // empty record, shows the unknown text.
         switch (fr.getType()) {
-        case 1:
+        case FilterRecord.TYPE_USER:
             ivjlblRuleType.setText("Filter by user");
             break;
-        case 2:
+        case FilterRecord.TYPE_DOMAIN:
             ivjlblRuleType.setText("Filter by domain");
             break;
-        case 3:
+        case FilterRecord.TYPE_NETWORK:
             ivjlblRuleType.setText("Filter by network");
             break;
         default:
@@ -796,7 +796,7 @@ public class ConfigFilter extends ConfigFrame
         else {
             // A null result means the selected name is listed but cannot be read. The form is then
             // left as it was while the state is told no record exists.
-            fr = ((StorageManager)smManager).filterRead(strRecord);
+            fr = smManager.filterRead(strRecord);
             if(fr == null) {
                 stchng.setRecordExists(false);
                 MessageBox.OK(this, "", "Cannot read filter '" + strRecord + "' !");
@@ -842,10 +842,10 @@ public class ConfigFilter extends ConfigFrame
         // hidden, and other events pass on to the parent class.
         if (e instanceof PrivilegeChanged) {
             switch (intRM_Privilege) {
-            case -1:
-            case 0:
-            case 1:
-            case 3:
+            case UserRecord.PRIVILEGE_NONE:
+            case UserRecord.PRIVILEGE_USER:
+            case UserRecord.PRIVILEGE_POWERUSER:
+            case UserRecord.PRIVILEGE_DOMAINADMIN:
                 super.setVisible(false);
                 return;
             }
@@ -865,7 +865,7 @@ public class ConfigFilter extends ConfigFrame
         if(!isVisible())
             return;
         
-        Vector v = ((StorageManager)smManager).filterReadAll();
+        Vector v = smManager.filterReadAll();
         for(int i = 0; i < v.size(); i++)
             ivjlstFilters.addItem((String)v.elementAt(i));
         
@@ -899,10 +899,10 @@ public class ConfigFilter extends ConfigFrame
         // Privilege levels -1, 0, 1 and 3 always keep the window hidden, even when b is true. Any
         // other level shows or hides it as asked, and showing it reloads the list.
         switch (intRM_Privilege) {
-        case -1:
-        case 0:
-        case 1:
-        case 3:
+        case UserRecord.PRIVILEGE_NONE:
+        case UserRecord.PRIVILEGE_USER:
+        case UserRecord.PRIVILEGE_POWERUSER:
+        case UserRecord.PRIVILEGE_DOMAINADMIN:
             super.setVisible(false);
             return;
         default:
@@ -923,14 +923,13 @@ public class ConfigFilter extends ConfigFrame
         String strSelectedFilter = null;
         
         switch (e.getState()) {
-        // The numeric states are named by the comments beside each case. Any other state value is
-        // ignored here.
-        case 3:    // NEW
+        // A state value without a case below is ignored here.
+        case StateChangeHandler.NEW:
             copyFRtoGUI(new FilterRecord());
             ivjtxtName.requestFocus();
             break;
             
-        case 4:    // DELETE
+        case StateChangeHandler.DELETE:
             // Deleting needs a list selection and a confirmation. e.reset() is called on each
             // refusal so the state can take back the requested transition.
             strSelectedFilter = ivjlstFilters.getSelectedItem();
@@ -947,13 +946,13 @@ public class ConfigFilter extends ConfigFrame
             // The list is refreshed after the delete so the removed name disappears and the first
             // remaining entry, if any, is loaded.
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager)smManager).filterDelete(strSelectedFilter);
+            smManager.filterDelete(strSelectedFilter);
             refreshFilterList(null);
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             stchng.doBrowse();
             break;
             
-        case 5:    // STORE
+        case StateChangeHandler.STORE:
             // An invalid form resets the event and leaves the state in edit mode, so the user's
             // input is kept.
             if (!copyGUItoFR(fr)) {
@@ -961,7 +960,7 @@ public class ConfigFilter extends ConfigFrame
                 return;
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager)smManager).filterWrite(fr);
+            smManager.filterWrite(fr);
             copyFRtoGUI(fr);
             // Passing the stored name reselects the record just written, whether it is new or a
             // rewrite of an existing one.
@@ -970,7 +969,7 @@ public class ConfigFilter extends ConfigFrame
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             break;
             
-        case 6:    // CANCEL
+        case StateChangeHandler.CANCEL:
             // Cancelling discards the edits only after confirmation. The form is then reloaded
             // from storage for the selected entry, or cleared when nothing is selected. An entry
             // that can no longer be read reloads the list.
@@ -981,7 +980,7 @@ public class ConfigFilter extends ConfigFrame
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             strSelectedFilter = ivjlstFilters.getSelectedItem();
             if (strSelectedFilter != null)
-                fr = ((StorageManager)smManager).filterRead(strSelectedFilter);
+                fr = smManager.filterRead(strSelectedFilter);
             if (fr == null)
                 refreshFilterList(null);
             else
@@ -990,7 +989,7 @@ public class ConfigFilter extends ConfigFrame
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             break;
             
-        case 7:    // HELP
+        case StateChangeHandler.HELP:
             frmHelp.showHelp(this);
             break;
         }

@@ -114,11 +114,11 @@ public void btnEdit_OK_ActionEvents() {
 			boolean blnFound = false;
 			while ((strBuffer = br.readLine()) != null) {
 				if (strBuffer.startsWith(".anchor=")) {
-					String s = strBuffer.substring(".anchor=".length());
+					String strAnchor = strBuffer.substring(".anchor=".length());
 					// The flag is reset at every anchor line, so only lines from the matching
 					// anchor up to the next anchor are dropped. If the anchor occurs twice, both
 					// blocks are dropped. Lines before the first anchor are always kept.
-					blnFound = (s.equals(ivjlblAnchor.getText()));	// Skip the old text of the edited anchor
+					blnFound = (strAnchor.equals(ivjlblAnchor.getText()));	// Skip the old text of the edited anchor
 				}
 				if (!blnFound)
 					pw.println(strBuffer);
@@ -316,7 +316,7 @@ private Frame getfrmEdit() {
 			constraintstxtEdit_Text.weighty = 0.1;
 			constraintstxtEdit_Text.insets = new java.awt.Insets(0, 5, 0, 5);
 			getfrmEdit().add(gettxtEdit_Text(), constraintstxtEdit_Text);
-			// anchor = BGT.West
+			// anchor = GridBagConstraints.WEST
 			// weightx = 0.0
 			// weighty = 0.0
 			constraintspnlEdit_Info.gridx = 0; constraintspnlEdit_Info.gridy = 0;
@@ -440,7 +440,7 @@ private Panel getpnlEdit_Action() {
 			ivjpnlEdit_Action.setName("pnlEdit_Action");
 			ivjpnlEdit_Action.setLayout(new java.awt.GridBagLayout());
 			
-			// fill = BGT.Horizontal
+			// fill = GridBagConstraints.HORIZONTAL
 			constraintsbtnEdit_OK.gridx = 0; constraintsbtnEdit_OK.gridy = 0;
 			constraintsbtnEdit_OK.gridwidth = 1; constraintsbtnEdit_OK.gridheight = 1;
 			constraintsbtnEdit_OK.fill = java.awt.GridBagConstraints.HORIZONTAL;
@@ -450,8 +450,8 @@ private Panel getpnlEdit_Action() {
 			// getpnlEdit_Action() is re-entered here. The field is already assigned, so no
 			// recursion occurs.
 			getpnlEdit_Action().add(getbtnEdit_OK(), constraintsbtnEdit_OK);
-			// fill = BGT.Horizontal
-			// anchor = BGT.West
+			// fill = GridBagConstraints.HORIZONTAL
+			// anchor = GridBagConstraints.WEST
 			// weightx = 0.0
 			// weighty = 0.0
 			constraintsbtnEdit_Cancel.gridx = 1; constraintsbtnEdit_Cancel.gridy = 0;
@@ -650,8 +650,8 @@ public void showHelp(Frame frm) {
 				// anchors only the first block is shown.
 				if (blnFound)									// Help text already copied ?
 					break; 											// Yes, done
-				String s = strBuffer.substring(".anchor=".length());
-				if (s.equals(frm.getName()))
+				String strAnchor = strBuffer.substring(".anchor=".length());
+				if (strAnchor.equals(frm.getName()))
 					blnFound = true;
 				// Anchor lines themselves are never part of the shown text.
 				continue;

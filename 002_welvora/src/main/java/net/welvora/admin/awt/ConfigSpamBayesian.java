@@ -6,7 +6,6 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 import net.welvora.mailfilters.BayesianFilterConfig;
-import net.welvora.storage.StorageManager;
 import net.welvora.util.Helper;
 
 /**
@@ -853,7 +852,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
     /** Read the user's settings; a missing or unreadable record gives the defaults. */
     BayesianFilterConfig readBFC() {
         BayesianFilterConfig bfc = new BayesianFilterConfig();
-        String s = ((StorageManager)smManager).keyDataRead(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG);
+        String s = smManager.keyDataRead(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG);
         if (s != null) {
             try {
                 bfc.recordImport(s);
@@ -881,18 +880,18 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
         BayesianFilterConfig bfc = new BayesianFilterConfig();
 
         switch (e.getState()) {
-            case 5: // store
+            case StateChangeHandler.STORE:
                 if (copyGUItoBFC(bfc) == false) {
                     e.reset();
                     break;
                 }
                 setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                ((StorageManager)smManager).keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG, bfc.recordExport());
+                smManager.keyDataWrite(BayesianFilterConfig.KEYDATA_APPL_CONFIG, strCurrentUser, KEY_CONFIG, bfc.recordExport());
                 copyBFCtoGUI(bfc);
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 6: // cancel
+            case StateChangeHandler.CANCEL:
                 if (MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?") == false) {
                     e.reset();
                     break;
@@ -903,7 +902,7 @@ public class ConfigSpamBayesian extends ConfigFrame implements ActionListener, W
                 stchng.doBrowse();
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 break;
-            case 7: // help
+            case StateChangeHandler.HELP:
                 frmHelp.showHelp(this);
                 break;
             // no default needed

@@ -26,7 +26,6 @@ import java.util.Vector;
 
 import net.welvora.event.MTAEvent;
 import net.welvora.mailfilters.BayesianRBLRecord;
-import net.welvora.storage.StorageManager;
 
 /**
  * Configuration frame for the RBL server records stored under the "BAYESIAN_RBL_RECORD" key for
@@ -846,8 +845,8 @@ public void lstServers_ItemStateChanged() {
 
   // The record is looked up by the displayed description. This works only because stateChanged
   // stores each record under rbl.getDescription().
-  String s = ((StorageManager) smManager).keyDataRead(
-    "BAYESIAN_RBL_RECORD",
+  String s = smManager.keyDataRead(
+    BayesianRBLRecord.KEYDATA_APPL_RECORD,
     strCurrentUser, strDescription
   );
 
@@ -919,8 +918,8 @@ void refreshServerList(String strServerToSelect) {
 
     lstServers.removeAll();
 
-    Vector v = ((StorageManager) smManager).keyDataReadAll(
-        "BAYESIAN_RBL_RECORD",
+    Vector v = smManager.keyDataReadAll(
+        BayesianRBLRecord.KEYDATA_APPL_RECORD,
         strCurrentUser
     );
     for (int i = 0; i < v.size(); i++) {
@@ -988,12 +987,11 @@ public void stateChanged(StateChangeEvent e) {
     BayesianRBLRecord rbl = new BayesianRBLRecord();
     String strSelectedServer = null;
 
-    // The handler's state codes map as follows: 3 new, 4 delete, 5 store, 6 cancel, 7 help. Any
-    // other state is ignored here.
+    // A state without a case below is ignored here.
     switch (e.getState()) {
         // Neuen Eintrag anlegen
 
-        case 3 :
+        case StateChangeHandler.NEW :
             // A new entry starts from an empty record. The description gets focus because it is
             // the key under which the entry will be stored.
             copyRBLtoGUI(new BayesianRBLRecord());
@@ -1001,7 +999,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Delete the selected entry
-        case 4 :
+        case StateChangeHandler.DELETE :
             // Deleting needs a selected row. e.reset() cancels the transition the handler had
             // started, so the buttons return to their previous state.
             strSelectedServer = lstServers.getSelectedItem();
@@ -1015,8 +1013,8 @@ public void stateChanged(StateChangeEvent e) {
                 break;
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager) smManager).keyDataDelete(
-                "BAYESIAN_RBL_RECORD",
+            smManager.keyDataDelete(
+                BayesianRBLRecord.KEYDATA_APPL_RECORD,
                 strCurrentUser,
                 strSelectedServer
             );
@@ -1028,7 +1026,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Store the edited entry
-        case 5 :
+        case StateChangeHandler.STORE :
             // The record is keyed by its description. Storing under an existing description
             // overwrites that record. Storing after editing the description writes a new key, and
             // the entry under the old name stays in the list.
@@ -1037,8 +1035,8 @@ public void stateChanged(StateChangeEvent e) {
                 break;
             }
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            ((StorageManager) smManager).keyDataWrite(
-                "BAYESIAN_RBL_RECORD",
+            smManager.keyDataWrite(
+                BayesianRBLRecord.KEYDATA_APPL_RECORD,
                 strCurrentUser,
                 rbl.getDescription(),
                 rbl.recordExport()
@@ -1054,7 +1052,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Abort editing and reload the selected entry
-        case 6 :
+        case StateChangeHandler.CANCEL :
             if (!MessageBox.OK_CANCEL(this, "", "Are you sure to abort this operation ?")) {
                 e.reset();
                 break;
@@ -1064,8 +1062,8 @@ public void stateChanged(StateChangeEvent e) {
             // With no selection, the fields fall back to the empty record created at the top of
             // this method.
             if (strSelectedServer != null) {
-                String s = ((StorageManager) smManager).keyDataRead(
-                    "BAYESIAN_RBL_RECORD",
+                String s = smManager.keyDataRead(
+                    BayesianRBLRecord.KEYDATA_APPL_RECORD,
                     strCurrentUser,
                     strSelectedServer
                 );
@@ -1084,7 +1082,7 @@ public void stateChanged(StateChangeEvent e) {
             break;
 
         // Help
-        case 7 :
+        case StateChangeHandler.HELP :
             frmHelp.showHelp(this);
             break;
     }
