@@ -13,7 +13,7 @@ public class FileTest implements Constants {
    * Gibt jede Sekunde den Zeitpunkt der letzten Änderung der INI-Datei aus.
    */
   public static void main(String[] args) throws Throwable {
-    File f = new File("welvora.ini");
+    File f = new File(CONFIGFILE);
     // The path is relative, so the file is looked up in the working directory; if it is absent,
     // lastModified() prints 0 every time.
     while (true) {
