@@ -91,17 +91,17 @@ public class RemoteHostRecord extends StorageRecord implements Serializable {
 		strb.append(strName);
 		// Every field, the last included, ends with (char)20, so the exported text ends with a
 		// separator.
-		strb.append((char)20);
+		strb.append(SEP);
 		strb.append(strHost);
-		strb.append((char)20);
+		strb.append(SEP);
 		// The third field is always written as 0 and skipped on import; it must stay so that older
 		// records still line up.
 		strb.append(0); // unbenutztes Feld
-		strb.append((char)20);
+		strb.append(SEP);
 		strb.append(strUser);
-		strb.append((char)20);
+		strb.append(SEP);
 		strb.append(strPass);
-		strb.append((char)20);
+		strb.append(SEP);
 
 		return strb.toString();
 
