@@ -36,7 +36,7 @@ public class IntegerStack implements Cloneable {
 			IntegerStack clone = (IntegerStack)super.clone();
 			// The array is copied so the clone and the original never share storage; a shallow
 			// clone would let a push on one overwrite values seen by the other.
-			clone.intsValues = (int[])this.intsValues.clone();
+			clone.intsValues = this.intsValues.clone();
 
 			return clone;
 		} catch (CloneNotSupportedException e) {
