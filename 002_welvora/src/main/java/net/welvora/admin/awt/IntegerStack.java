@@ -52,10 +52,10 @@ public class IntegerStack implements Cloneable {
 
 		// Grows by a fixed 16 slots, not by doubling; e.g. the 17th push makes a 32-slot array and
 		// the 33rd a 48-slot one.
-		int[] vctNew = new int[intLength + 16];
-		System.arraycopy(intsValues, 0, vctNew, 0, intLength);
+		int[] intsNew = new int[intLength + 16];
+		System.arraycopy(intsValues, 0, intsNew, 0, intLength);
 
-		intsValues = vctNew;
+		intsValues = intsNew;
 
 	}
 
@@ -108,17 +108,17 @@ public class IntegerStack implements Cloneable {
 	// int : Value Stack Currently On Top
 	public final int peek() {
 
-		int lngIndex;
+		int intIndex;
 
 		// Gets the number of elements on the stack
-		lngIndex = intLength;
+		intIndex = intLength;
 
 		// Ensures the stack is not empty
-		if (lngIndex == 0)
+		if (intIndex == 0)
 			throw(new EmptyStackException());
 
 		// Returns the top element
-		return intsValues[lngIndex - 1];
+		return intsValues[intIndex - 1];
 
 	}
 
@@ -157,21 +157,21 @@ public class IntegerStack implements Cloneable {
 	// int intsRemoveValue ; Value to remove
 	public final void removeElement(int intsRemoveValue) {
 
-		int lngIndex;
+		int intIndex;
 		int[] anArray = intsValues;
 
 		// Goes thru the whole array
-		for (lngIndex = intLength; (lngIndex-- > 0 ) ; ) {
+		for (intIndex = intLength; (intIndex-- > 0 ) ; ) {
 
 			// Checks if current element is equal to searched value
-			if (anArray[lngIndex] == intsRemoveValue) {
+			if (anArray[intIndex] == intsRemoveValue) {
 
 				// Removes current element
 				intLength--;
 				// A match at the last used slot needs no shift; lowering the count alone removes
 				// it.
-				if (lngIndex < intLength)
-					System.arraycopy(anArray, lngIndex+1, anArray, lngIndex, intLength - lngIndex);
+				if (intIndex < intLength)
+					System.arraycopy(anArray, intIndex+1, anArray, intIndex, intLength - intIndex);
 
 			}
 
@@ -182,26 +182,26 @@ public class IntegerStack implements Cloneable {
 
 	// Removes an element from the array
 	//
-	// int lngRemoveIndex ; Index of the element to remove
+	// int intRemoveIndex ; Index of the element to remove
 	//
 	// int : Value of the removed element
 	// throws ArrayIndexOutOfBounds
-	public final int removeElementAt(int lngRemoveIndex) {
+	public final int removeElementAt(int intRemoveIndex) {
 
 		// Ensures valid index
-		if ((lngRemoveIndex < 0) || (lngRemoveIndex >= intLength))
-			throw(new ArrayIndexOutOfBoundsException("index=" + lngRemoveIndex + ", max=" + (intLength-1)));
+		if ((intRemoveIndex < 0) || (intRemoveIndex >= intLength))
+			throw(new ArrayIndexOutOfBoundsException("index=" + intRemoveIndex + ", max=" + (intLength-1)));
 
 		// Gets the value of the removed element to return it
-		int intsRemovedValue = intsValues[lngRemoveIndex];
+		int intsRemovedValue = intsValues[intRemoveIndex];
 
 		// Removes the element
 		intLength--;
 
 		// Shifts the elements above the removed index down by one; e.g. with 5 elements and index
 		// 1, the 3 values at 2..4 move to 1..3.
-		if (lngRemoveIndex < intLength)
-			System.arraycopy(intsValues, lngRemoveIndex+1, intsValues, lngRemoveIndex, intLength - lngRemoveIndex);
+		if (intRemoveIndex < intLength)
+			System.arraycopy(intsValues, intRemoveIndex+1, intsValues, intRemoveIndex, intLength - intRemoveIndex);
 
 		return intsRemovedValue;
 
