@@ -119,12 +119,12 @@ public void btnCalc_ActionEvents() {
 	// Host bits needed: the smallest y with 2^y >= dblDiff. For 256 addresses log2 is exactly 8,
 	// so y is 8. For 101 addresses log2 is about 6.66, so y is 7. A single address gives log(1) =
 	// 0, so y is 0 and the mask keeps all 32 bits.
-	int intY = (int)Math.ceil(Math.log(dblDiff) / Math.log(2));
+	int intHostBits = (int)Math.ceil(Math.log(dblDiff) / Math.log(2));
 
-	// Shifting all-ones left by intY clears the low host bits. The shift is done in long, so the &
-	// 0xffffffffL drops everything above bit 31 and only the 32-bit mask is left. With intY = 8
+	// Shifting all-ones left by intHostBits clears the low host bits. The shift is done in long, so the &
+	// 0xffffffffL drops everything above bit 31 and only the 32-bit mask is left. With intHostBits = 8
 	// the mask keeps the top 24 bits.
-	ivjtxtNetmask.setText(net.welvora.util.IP_Network.longToString(0xffffffffL << intY & 0xffffffffL));
+	ivjtxtNetmask.setText(net.welvora.util.IP_Network.longToString(0xffffffffL << intHostBits & 0xffffffffL));
 }
 /**
  * Shows the help window.
