@@ -515,7 +515,7 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 	private void showPrivilege() {
 
 		int p = intRM_Privilege;
-		boolean blnAdmin = (p == 2 || p == 4 || p == 5);
+		boolean blnAdmin = (p == 2 || p == UserRecord.PRIVILEGE_SYSTEMADMIN || p == UserRecord.PRIVILEGE_SUPERUSER);
 
 		mniLogon.setEnabled(smManager == null);
 		mniLogoff.setEnabled(smManager != null);
@@ -526,7 +526,7 @@ public class ConfigFrame extends Frame implements MTAEventListener {
 		mniFetchmail.setEnabled(blnAdmin);
 		mniAccounting.setEnabled(blnAdmin);
 		mniMonitor.setEnabled(blnAdmin);
-		mniFilemanager.setEnabled(p == 2 || p == 5);
+		mniFilemanager.setEnabled(p == 2 || p == UserRecord.PRIVILEGE_SUPERUSER);
 		mniRestart.setEnabled(blnAdmin);
 		mniFullRestart.setEnabled(blnAdmin);
 		mniForceFetchmail.setEnabled(blnAdmin);
