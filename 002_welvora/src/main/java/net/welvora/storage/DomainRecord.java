@@ -154,55 +154,55 @@ public class DomainRecord extends StorageRecord implements Serializable {
    public String recordExport() {
     StringBuffer strb = new StringBuffer();
     strb.append(strDomainName);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnEnable_POP3);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnEnable_SMTP);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnSMTP_after_POP3);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intSessionTimeout);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(conv_networks2string(ipNetwork));   // 5
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append( "" );                              // 6
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strCatchAll);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strMemo);                           // 8
-    strb.append('\u0014');
+    strb.append(SEP);
 
     strb.append(blnAVScan);                         // 9
-    strb.append('\u0014');
+    strb.append(SEP);
 
     strb.append(intMailHub_Role);                   // 10
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strMailHub_Password);               // 11
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strMailHub_PollHost);               // 12
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intMailHub_PollFrequency);          // 13
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intMailHub_SocketUsage);            // 14
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intMailHub_CallBack_Port);          // 15
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strMailHub_CallBack_Host);          // 16
-    strb.append('\u0014');
+    strb.append(SEP);
 
     strb.append(0);                                 // 17
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(0);                                 // 18
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intQuota_Days);                     // 19
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intQuota_Mails);                    // 20
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intQuota_MB);                       // 21
-    strb.append('\u0014');
+    strb.append(SEP);
 
     strb.append(strDomainAlias);                    // 22
-    strb.append('\u0014');
+    strb.append(SEP);
 
     return strb.toString();
   }

@@ -68,15 +68,15 @@ public class FetchmailRecord extends StorageRecord implements Serializable {
    public String recordExport() {
     StringBuffer strb = new StringBuffer();
     strb.append(strUserFrom);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strHost);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strPassword);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strUserTo);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intPollFrequency);
-    strb.append('\u0014');
+    strb.append(SEP);
     return strb.toString();
   }
 

@@ -210,44 +210,44 @@ public class MailHeaderRecord extends StorageRecord implements Serializable
     // Field order here must match recordImport exactly. New fields may only be appended at the
     // end, because records written earlier stop short and older fields are read by position.
     strb.append(strUID);
-    strb.append('\u0014');
+    strb.append(SEP);
     // Free-text fields have the separator replaced by '?' so they cannot shift later fields on
     // import. The UID and routed IP are written unchanged, so they must never contain the
     // separator.
-    strb.append(strMailFrom.replace('\u0014','?'));
-    strb.append('\u0014');
-    strb.append(strMailTo.replace('\u0014','?'));
-    strb.append('\u0014');
+    strb.append(strMailFrom.replace(SEP,'?'));
+    strb.append(SEP);
+    strb.append(strMailTo.replace(SEP,'?'));
+    strb.append(SEP);
     strb.append(lngMailSize);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnExternalMail);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(lngTimeReceived);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(lngTimeNextRetry);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(intRetryCount);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnMailDeleted);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnMailLocked);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(lngMailLockedTimestamp);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(lngTimeFetched);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnIsRelayMail);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(blnIsHubMail);
-    strb.append('\u0014');
-    strb.append(strAccounting.replace('\u0014','?'));
-    strb.append('\u0014');
+    strb.append(SEP);
+    strb.append(strAccounting.replace(SEP,'?'));
+    strb.append(SEP);
     strb.append(blnIsBounce);
-    strb.append('\u0014');
+    strb.append(SEP);
     strb.append(strRoutedIP);
     // The trailing separator is part of the format; recordImport relies on the tokenizer to split
     // on it, so no line break may follow.
-    strb.append('\u0014'); // dont append any new line :-)
+    strb.append(SEP); // dont append any new line :-)
 
     return strb.toString();
   }

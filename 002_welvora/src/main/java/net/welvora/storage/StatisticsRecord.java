@@ -112,50 +112,50 @@ public class StatisticsRecord extends StorageRecord implements Cloneable {
         strb.append(this.lngTimeStarted);
 
         // Character 0x14 separates the fields, so numeric values can never collide with it.
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngMemory_total);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngMemory_free);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngPOP3_accesses);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngPOP3_bytes);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngSMTP_accesses);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngSMTP_bytes);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngFWD_accesses);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.lngFWD_bytes);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         // The outofservers counters come last so that shorter records without them still import.
         strb.append(this.intPOP3_peak);
         
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.intSMTP_peak);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.intFWD_peak);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.intMPA_peak);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.intPOP3_outofservers);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.intSMTP_outofservers);
 
-        strb.append((char) 0x14);
+        strb.append(SEP);
         strb.append(this.intFWD_outofservers);
 
         return strb.toString();

@@ -152,46 +152,46 @@ public class UserRecord extends StorageRecord implements Serializable {
 	public String recordExport(){
 		StringBuffer strb = new StringBuffer();
 		strb.append(strUserName);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(strPassWord);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(strRedirect);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(conv_array2string(strCopy));
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(lngPOP3_Time);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(strPOP3_IP);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intSMTP_after_POP3);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intSessionTimeout);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intRestrictIP_SMTP);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intRestrictIP_POP3);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(conv_networks2string(ipNetwork));
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(blnEnabled);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intPrivilege);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(strMemo);
 
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intQuota_Usage);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intQuota_Days);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intQuota_Mails);
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(intQuota_MB);
 
-		strb.append('\u0014');
+		strb.append(SEP);
 		strb.append(lngLastMailReceived);
 
-		strb.append('\u0014');
+		strb.append(SEP);
 		return strb.toString();
 	}
 	public void recordImport(String str){
