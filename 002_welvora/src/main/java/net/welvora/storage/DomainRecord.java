@@ -136,11 +136,11 @@ public class DomainRecord extends StorageRecord implements Serializable {
     strCatchAll = "";
     strMemo = "";
 
-    intMailHub_Role = 0;
+    intMailHub_Role = ROLE_STANDALONE;
     strMailHub_Password = "";
     strMailHub_PollHost = "";
     intMailHub_PollFrequency = 60;
-    intMailHub_SocketUsage = 0;
+    intMailHub_SocketUsage = CONNECTION_PASSIVE;
     intMailHub_CallBack_Port = 25;
     strMailHub_CallBack_Host = "localhost:25";
 
@@ -304,9 +304,9 @@ public class DomainRecord extends StorageRecord implements Serializable {
 
   public void setMailHub_Role(int intRole) {
     switch(intRole) {
-      case 0: // standalone
-      case 1: // server
-      case 2: // client
+      case ROLE_STANDALONE:
+      case ROLE_SERVER:
+      case ROLE_CLIENT:
         intMailHub_Role = intRole;
         break;
 

@@ -60,7 +60,7 @@ public class FilterRecord extends StorageRecord implements Serializable {
 
 
   public void init() {
-    intFilterType = 1;
+    intFilterType = FILTER_RELAY;
     strName = "";
     strMask = "";
     intType = -1;
