@@ -62,7 +62,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 				synchronized (client.sok) {
 					 try {
-						client.oos.writeInt(1);
+						client.oos.writeInt(NOOP);
 						client.oos.flush();
 						Object o = client.ois.readObject();
 						client.oos.reset();
@@ -107,7 +107,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector accountingReadAll_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(100);
+			oos.writeInt(ACCOUNTING_READ_ALL);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -120,7 +120,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector accountingRead_Impl(String strID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(101);
+			oos.writeInt(ACCOUNTING_READ);
 			oos.writeUTF(strID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -138,7 +138,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void adminForceFetchmail_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(85);
+			oos.writeInt(FORCE_FETCHMAIL);
 			oos.flush();
 			oos.reset();
 		}
@@ -146,7 +146,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void adminFullRestart_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(69);
+			oos.writeInt(SERVER_FULLRESTART);
 			oos.flush();
 			oos.reset();
 		}
@@ -154,7 +154,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void adminRestart_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(68);
+			oos.writeInt(SERVER_RESTART);
 			oos.flush();
 			oos.reset();
 		}
@@ -162,7 +162,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void adminShutdown_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(67);
+			oos.writeInt(SERVER_SHUTDOWN);
 			oos.flush();
 			oos.reset();
 		}
@@ -170,7 +170,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void cleanup_Impl(boolean blnStartupMode) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(62);
+			oos.writeInt(CLEANUP);
 			oos.writeBoolean(blnStartupMode);
 			oos.flush();
 			Object o = ois.readObject();
@@ -183,7 +183,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void commit_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(60);
+			oos.writeInt(COMMIT);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -230,7 +230,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 		try {
 			oos = new ObjectOutputStream(sok.getOutputStream());
 			ois = new ObjectInputStream (sok.getInputStream());
-			intResult = -3;
+			intResult = LOGON_RESULT_OTHER_ERROR;
 		} catch (Throwable e) {
 			logContext.write("? Cannot create streams", e);
 			throw new InitializationException();
@@ -238,7 +238,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 		// Do Logon
 		try {
-			oos.writeInt(65);
+			oos.writeInt(USER_LOGON);
 			oos.writeUTF(strUser);
 			oos.writeUTF(strPass);
 			oos.flush();
@@ -267,7 +267,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 			}
 			synchronized (sok) {
 				try {
-					oos.writeInt(66);
+					oos.writeInt(USER_LOGOFF);
 					oos.flush();
 					oos.reset();
 				} catch (Throwable e) {
@@ -285,7 +285,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void domainDelete_Impl(String strDOMAIN) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(10);
+			oos.writeInt(DOMAIN_DELETE);
 			oos.writeUTF(strDOMAIN);
 			oos.flush();
 			Object o = ois.readObject();
@@ -298,7 +298,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector domainReadAll_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(11);
+			oos.writeInt(DOMAIN_READ_ALL);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -311,7 +311,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected DomainRecord domainRead_Impl(String strDOMAIN) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(12);
+			oos.writeInt(DOMAIN_READ);
 			oos.writeUTF(strDOMAIN);
 			oos.flush();
 			Object o = ois.readObject();
@@ -325,7 +325,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void domainWrite_Impl(DomainRecord dom) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(13);
+			oos.writeInt(DOMAIN_WRITE);
 			oos.writeObject(dom);
 			oos.flush();
 			Object o = ois.readObject();
@@ -338,7 +338,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void fileDelete_Impl(String strName) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(70);
+			oos.writeInt(FILE_DELETE);
 			oos.writeUTF(strName);
 			oos.flush();
 			Object o = ois.readObject();
@@ -351,7 +351,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected RemoteFile fileGet_Impl(String strName) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(74);
+			oos.writeInt(FILE_GET);
 			oos.writeUTF(strName);
 			oos.flush();
 			Object o = ois.readObject();
@@ -365,7 +365,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected RemoteFile[] fileList_Impl(String strDir) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(73);
+			oos.writeInt(FILE_LIST);
 			oos.writeUTF(strDir);
 			oos.flush();
 			Object o = ois.readObject();
@@ -379,7 +379,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void fileLoad_Impl(String strName, OutputStream stm) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(71);
+			oos.writeInt(FILE_LOAD);
 			oos.writeUTF(strName);
 			oos.flush();
 			{
@@ -401,7 +401,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void fileSave_Impl(String strName, InputStream stm) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(72);
+			oos.writeInt(FILE_SAVE);
 			oos.writeUTF(strName);
 			oos.flush();
 			{
@@ -425,7 +425,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void filterDelete_Impl(String strNAME) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(40);
+			oos.writeInt(FILTER_DELETE);
 			oos.writeUTF(strNAME);
 			oos.flush();
 			Object o = ois.readObject();
@@ -438,7 +438,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector filterReadAll_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(41);
+			oos.writeInt(FILTER_READ_ALL);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -451,7 +451,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected FilterRecord filterRead_Impl(String strNAME) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(42);
+			oos.writeInt(FILTER_READ);
 			oos.writeUTF(strNAME);
 			oos.flush();
 			Object o = ois.readObject();
@@ -465,7 +465,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void filterWrite_Impl(FilterRecord fil) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(43);
+			oos.writeInt(FILTER_WRITE);
 			oos.writeObject(fil);
 			oos.flush();
 			Object o = ois.readObject();
@@ -478,7 +478,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void keyDataDelete_Impl(String strApplication, String strUID, String strKey) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(90);
+			oos.writeInt(KEYDATA_DELETE);
 			oos.writeUTF(strApplication);
 			oos.writeUTF(strUID);
 			oos.writeUTF(strKey);
@@ -493,7 +493,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector keyDataReadAll_Impl(String strApplication, String strUID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(91);
+			oos.writeInt(KEYDATA_READ_ALL);
 			oos.writeUTF(strApplication);
 			oos.writeUTF(strUID);
 			oos.flush();
@@ -508,7 +508,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected String keyDataRead_Impl(String strApplication, String strUID, String strKey) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(92);
+			oos.writeInt(KEYDATA_READ);
 			oos.writeUTF(strApplication);
 			oos.writeUTF(strUID);
 			oos.writeUTF(strKey);
@@ -524,7 +524,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void keyDataWrite_Impl(String strApplication, String strUID, String strKey, String strData) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(93);
+			oos.writeInt(KEYDATA_WRITE);
 			oos.writeUTF(strApplication);
 			oos.writeUTF(strUID);
 			oos.writeUTF(strKey);
@@ -554,7 +554,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected String[] logGet_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(82);
+			oos.writeInt(LOGGING_POLL);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -568,7 +568,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailDeleteAllByDomain_Impl(String strDOMAIN) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(20);
+			oos.writeInt(MAIL_DELETE_ALL_BY_DOMAIN);
 			oos.writeUTF(strDOMAIN);
 			oos.flush();
 			Object o = ois.readObject();
@@ -581,7 +581,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailDeleteAllByUser_Impl(String strUID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(21);
+			oos.writeInt(MAIL_DELETE_ALL_BY_USER);
 			oos.writeUTF(strUID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -594,7 +594,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector mailGetAllHeaders_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(25);
+			oos.writeInt(MAIL_GET_ALL_HEADERS);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -607,7 +607,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector mailGetHeadersForDomain_Impl(String strDOMAIN) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(23);
+			oos.writeInt(MAIL_GET_HEADERS_FOR_DOMAIN);
 			oos.writeUTF(strDOMAIN);
 			oos.flush();
 			Object o = ois.readObject();
@@ -621,7 +621,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector mailGetHeadersForUser_Impl(String strUID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(22);
+			oos.writeInt(MAIL_GET_HEADERS_FOR_USER);
 			oos.writeUTF(strUID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -635,7 +635,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector mailGetHeadersToSend_Impl(int intCount, long lngErrorTimer) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(24);
+			oos.writeInt(MAIL_GET_HEADERS_TO_SEND);
 			oos.writeInt(intCount);
 			oos.writeLong(lngErrorTimer);
 			oos.flush();
@@ -650,7 +650,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailinglistDelete_Impl(String strNAME) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(110);
+			oos.writeInt(MAILINGLIST_DELETE);
 			oos.writeUTF(strNAME);
 			oos.flush();
 			Object o = ois.readObject();
@@ -663,7 +663,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector mailinglistReadAll_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(111);
+			oos.writeInt(MAILINGLIST_READ_ALL);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -676,7 +676,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected MailingListRecord mailinglistRead_Impl(String strNAME) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(112);
+			oos.writeInt(MAILINGLIST_READ);
 			oos.writeUTF(strNAME);
 			oos.flush();
 			Object o = ois.readObject();
@@ -690,7 +690,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailinglistWrite_Impl(MailingListRecord lit) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(113);
+			oos.writeInt(MAILINGLIST_WRITE);
 			oos.writeObject(lit);
 			oos.flush();
 			Object o = ois.readObject();
@@ -703,7 +703,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailReadBody_Impl(MailHeaderRecord hdr, POP3OutputWriter out) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(26);
+			oos.writeInt(MAIL_READ_BODY);
 			oos.writeObject(hdr);
 			oos.flush();
 			{
@@ -723,7 +723,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected MailHeaderRecord mailReadHeader_Impl(String strID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(27);
+			oos.writeInt(MAIL_READ_HEADER);
 			oos.writeUTF(strID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -737,7 +737,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailWriteFromString_Impl(MailHeaderRecord hdr, String strData) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(30);
+			oos.writeInt(MAIL_WRITE_FROM_STRING);
 			oos.writeObject(hdr);
 			oos.writeUTF(strData);
 			oos.flush();
@@ -755,7 +755,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void mailWriteHeader_Impl(MailHeaderRecord hdr) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(29);
+			oos.writeInt(MAIL_WRITE_HEADER);
 			oos.writeObject(hdr);
 			oos.flush();
 			Object o = ois.readObject();
@@ -768,7 +768,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void quotaCleanup_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(121);
+			oos.writeInt(QUOTA_CLEANUP);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -780,7 +780,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected boolean quotaExceeded_Impl(String strUID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(120);
+			oos.writeInt(QUOTA_EXCEEDED);
 			oos.writeUTF(strUID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -794,7 +794,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void rollback_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(61);
+			oos.writeInt(ROLLBACK);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -806,7 +806,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected StatisticsRecord statsGet_Impl() throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(81);
+			oos.writeInt(STATS_POLL);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
@@ -841,7 +841,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void userDeleteAllByDomain_Impl(String strDOMAIN) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(50);
+			oos.writeInt(USER_DELETE_ALL_BY_DOMAIN);
 			oos.writeUTF(strDOMAIN);
 			oos.flush();
 			Object o = ois.readObject();
@@ -854,7 +854,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void userDelete_Impl(String strID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(51);
+			oos.writeInt(USER_DELETE);
 			oos.writeUTF(strID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -867,7 +867,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected Vector userReadAllByDomain_Impl(String strDOMAIN) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(52);
+			oos.writeInt(USER_READ_ALL_BY_DOMAIN);
 			oos.writeUTF(strDOMAIN);
 			oos.flush();
 			Object o = ois.readObject();
@@ -881,7 +881,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected UserRecord userRead_Impl(String strID) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(53);
+			oos.writeInt(USER_READ);
 			oos.writeUTF(strID);
 			oos.flush();
 			Object o = ois.readObject();
@@ -895,7 +895,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 
 	protected void userWrite_Impl(UserRecord usr) throws Throwable {
 		synchronized (sok) {
-			oos.writeInt(54);
+			oos.writeInt(USER_WRITE);
 			oos.writeObject(usr);
 			oos.flush();
 			Object o = ois.readObject();
