@@ -688,10 +688,10 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 		}
 	} // mailinglistRead_Impl
 
-	protected void mailinglistWrite_Impl(MailingListRecord lit) throws Throwable {
+	protected void mailinglistWrite_Impl(MailingListRecord mlr) throws Throwable {
 		synchronized (sok) {
 			oos.writeInt(MAILINGLIST_WRITE);
-			oos.writeObject(lit);
+			oos.writeObject(mlr);
 			oos.flush();
 			Object o = ois.readObject();
 			oos.reset();
