@@ -54,10 +54,10 @@ public abstract class LocalStorageManager extends StorageManager {
 
   protected RemoteFile[] fileList_Impl(final String strPath) throws Throwable {
     final File dir = new File(strPath);
-    final String[] tmp = dir.list();
-    final RemoteFile[] retVal = new RemoteFile[ tmp.length ];
-    for (int i = 0; i < tmp.length; i++) {
-        retVal[i] = new RemoteFile(strPath, tmp[i]);
+    final String[] strFiles = dir.list();
+    final RemoteFile[] retVal = new RemoteFile[ strFiles.length ];
+    for (int i = 0; i < strFiles.length; i++) {
+        retVal[i] = new RemoteFile(strPath, strFiles[i]);
     }
     return retVal;
   }
