@@ -43,15 +43,15 @@ public class ConvSpam {
 		File flDir = new File(strDir);
 		String strFiles[] = flDir.list();
 		for (int i = 0; i < strFiles.length; i++){
-			String ss = strFiles[i];
-			File flOld = new File(strDir, ss);
+			String strName = strFiles[i];
+			File flOld = new File(strDir, strName);
 			
 			// hex-encode the part of the file name after the second '#'
-			int firstHash = ss.indexOf("#") + 1;
+			int firstHash = strName.indexOf("#") + 1;
 			if (firstHash != 0){
-				int secondHash = ss.indexOf("#", firstHash) + 1;
+				int secondHash = strName.indexOf("#", firstHash) + 1;
 				if (secondHash != 0){
-					File flNew = new File(strDir, ss.substring(0, secondHash) + ascii2hex(ss.substring(secondHash)));
+					File flNew = new File(strDir, strName.substring(0, secondHash) + ascii2hex(strName.substring(secondHash)));
 					flOld.renameTo(flNew);
 				}
 			}
