@@ -132,7 +132,7 @@ public class RemoteStorageManager_Client extends StorageManager implements Remot
 		}
 	} // accountingRead_Impl
 
-	protected void accountingStore_Impl(String strID, String strUser, long lngBytesReceived, long lngBytesSent) {
+	protected void accountingStore_Impl(String strType, String strUser, long lngBytesReceived, long lngBytesSent) {
 		throw new StorageException();
 	} // accountingStore_Impl
 

@@ -83,9 +83,9 @@ public abstract class StorageManager extends Application {
 	*	writes data into the Accounting table
 	*
 	*/
-	public void accountingStore(String strID, String strUser, long lngBytesReceived, long lngBytesSent) {
+	public void accountingStore(String strType, String strUser, long lngBytesReceived, long lngBytesSent) {
 		try {
-			accountingStore_Impl(strID, strUser, lngBytesReceived, lngBytesSent);
+			accountingStore_Impl(strType, strUser, lngBytesReceived, lngBytesSent);
 		}
 		catch (Throwable t) {
 			rollback();
@@ -97,7 +97,7 @@ public abstract class StorageManager extends Application {
 	 * This method declares no checked exceptions, unlike the other _Impl methods, so
 	 * implementations can only throw unchecked ones. The wrapper still catches everything.
 	 */
-	protected abstract void accountingStore_Impl(String strID, String strUser,	long lngBytesReceived, long lngBytesSent);
+	protected abstract void accountingStore_Impl(String strType, String strUser,	long lngBytesReceived, long lngBytesSent);
 
 
 

@@ -184,17 +184,17 @@ public class FileStorage extends LocalStorageManager {
 		return vecIDs;
 	}
 
-	protected void accountingStore_Impl(String strID, String strUser, long lngBytesReceived, long lngBytesSent) {
+	protected void accountingStore_Impl(String strType, String strUser, long lngBytesReceived, long lngBytesSent) {
 		Date dat = new Date(TimeFactory.getTime());
 		String strDay = new SimpleDateFormat("yyyyMMdd").format(dat);
 		String strMonth = new SimpleDateFormat("yyyyMM").format(dat);
 		String strDomain = Helper.splitUserName_getDomain(strUser);
 		try {
 			synchronized (objLock) {
-				addAccounting("DU" + strDay, strID, strUser, lngBytesReceived, lngBytesSent);
-				addAccounting("MU" + strMonth, strID, strUser, lngBytesReceived, lngBytesSent);
-				addAccounting("DD" + strDay, strID, strDomain, lngBytesReceived, lngBytesSent);
-				addAccounting("MD" + strMonth, strID, strDomain, lngBytesReceived, lngBytesSent);
+				addAccounting("DU" + strDay, strType, strUser, lngBytesReceived, lngBytesSent);
+				addAccounting("MU" + strMonth, strType, strUser, lngBytesReceived, lngBytesSent);
+				addAccounting("DD" + strDay, strType, strDomain, lngBytesReceived, lngBytesSent);
+				addAccounting("MD" + strMonth, strType, strDomain, lngBytesReceived, lngBytesSent);
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e.toString());
