@@ -194,8 +194,8 @@ public abstract class ServerInstance extends Application implements Runnable, Co
          try {
             service();
 
-         } catch (StorageException akd1) {
-            scc.logContext.write("! Handled exception", akd1);
+         } catch (StorageException e) {
+            scc.logContext.write("! Handled exception", e);
 
          } catch (Throwable t) {
             scc.logContext.write("? Unhandled exception", t);

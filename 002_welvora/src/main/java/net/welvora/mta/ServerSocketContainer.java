@@ -137,8 +137,8 @@ public abstract class ServerSocketContainer extends ServerContainer {
          // Must be called on both paths, or kickThread() waits forever.
          super.loThreadStarted.lo_notify();
 
-      } catch (Throwable t2) {
-         scc.logContext.write("? Error creating server socket", t2);
+      } catch (Throwable t) {
+         scc.logContext.write("? Error creating server socket", t);
          super.blnIsRunning = false;
          super.loThreadStarted.lo_notify();
          return;

@@ -160,16 +160,16 @@ public abstract class ServerSocketInstance extends ServerInstance implements Run
                Helper.close(lsok);
             }
 
-         } catch (StorageException akd1) {
+         } catch (StorageException e) {
             Helper.close(lsok);
-            scc.logContext.write("! Handled exception", akd1);
+            scc.logContext.write("! Handled exception", e);
 
-         } catch (InterruptedIOException akd2) {
+         } catch (InterruptedIOException e) {
             // From socket timeout
             Helper.close(lsok);
             scc.logContext.write("? Timeout during read/write");
 
-         } catch (IOException akd3) {
+         } catch (IOException e) {
             // From socket closed by remote
             Helper.close(lsok);
             scc.logContext.write("? Socket closed by remote");
