@@ -1,6 +1,5 @@
 package net.welvora.mta;
 
-import de.norvania.util.Application;
 import de.norvania.util.InitializationException;
 
 import net.welvora.util.Helper;
@@ -15,9 +14,9 @@ public class POP3_ServerContainer extends ServerSocketContainer
 	{
 		// The instances are created by init(), which runs inside the renamed thread context.
 		super(scc, "POP3");
-		((Application)this).setThreadName("POP3-Container");
+		setThreadName("POP3-Container");
 		init();
-		((Application)this).resetThreadName();
+		resetThreadName();
 	}
 
 

@@ -58,7 +58,7 @@ public class SMTP_ServerContainer extends ServerSocketContainer
          for (int i = 0; i < intInstances; i++) {
             // Each instance name is the container name plus an ID built from its 1-based index and
             // the total count.
-            ServerInstance si = (ServerInstance)new SMTP_ServerInstance(
+            ServerInstance si = new SMTP_ServerInstance(
                   strContainerName + " " + Helper.buildID(i +1, intInstances), scc);
             addInstance(si);
             }
