@@ -124,7 +124,7 @@ public class MHUB_Client extends Thread
 		try
 		{
 			Socket sokTmp = new Socket(strHost, intPort, inaLocal, 0);
-			sokTmp.setSoTimeout(~(~(scc.cnf.intMHUB_Socket_Timeout * 1000)));
+			sokTmp.setSoTimeout(scc.cnf.intMHUB_Socket_Timeout * 1000);
 			scc.logContext.write(new StringBuffer("D Connected to ").append(strHost).append(":").append(intPort).toString());
 			lsok = new LineSocket(sokTmp);
 		}
@@ -305,7 +305,7 @@ public class MHUB_Client extends Thread
 				}
 			}
 
-			objLock.lo_wait(~(~(scc.cnf.intMHUB_JobRescan * 1000L))); // Convert seconds to milliseconds
+			objLock.lo_wait(scc.cnf.intMHUB_JobRescan * 1000L); // Convert seconds to milliseconds
 		}
 	}
 }
