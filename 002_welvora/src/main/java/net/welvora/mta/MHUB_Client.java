@@ -158,7 +158,7 @@ public class MHUB_Client extends Thread
 
 		switch(dom.getMailHub_SocketUsage())
 		{
-			case 0:
+			case DomainRecord.CONNECTION_PASSIVE:
 				if(cmdSend("MODE PASSIVE"))
 				{
 					scc.logContext.write("# Retrieving in passive mode");
@@ -166,7 +166,7 @@ public class MHUB_Client extends Thread
 				}
 				break;
 
-			case 1:
+			case DomainRecord.CONNECTION_CURRENT_IP:
 				if(cmdSend(new StringBuffer("MODE ACTIVE :").append(dom.getMailHub_CallBackPort()).toString()))
 				{
 					scc.logContext.write(new StringBuffer("# Retrieving in active mode, port: ")
@@ -175,7 +175,7 @@ public class MHUB_Client extends Thread
 				}
 				break;
 
-			case 2:
+			case DomainRecord.CONNECTION_NEW_IP:
 				if(cmdSend(new StringBuffer("MODE PASSIVE ").append(dom.getMailHub_CallBackHost()).toString()))
 				{
 					scc.logContext.write(new StringBuffer("# Retrieving in active mode, host: ")
@@ -223,7 +223,7 @@ public class MHUB_Client extends Thread
 			for(int i = 0; i < vecDom.size(); i++)
 			{
 				dom = smManager.domainRead((String) vecDom.elementAt(i));
-				if(dom.getMailHub_Role() == 2) // Don't bother others
+				if(dom.getMailHub_Role() == DomainRecord.ROLE_CLIENT) // Don't bother others
 				{
 					blnFound = false;
 
