@@ -11,6 +11,7 @@ import java.util.Vector;
 import net.welvora.event.KickFWD_MailHub;
 import net.welvora.io.FWDOutputWriter;
 import net.welvora.io.LineSocket;
+import net.welvora.storage.AccountingRecord;
 import net.welvora.storage.MailHeaderRecord;
 import net.welvora.util.Helper;
 
@@ -103,7 +104,7 @@ public class FWD_ServerInstance extends ServerInstance
 		mhr.setMailDeleted(true);
 		mhr.setMailLocked(false);
 		smManager.mailWriteHeader(mhr);
-		smManager.accountingStore("R", mhr.getAccounting(), lsok.getBytesReceived(), lsok.getBytesSent());
+		smManager.accountingStore(AccountingRecord.ACC_RELAY, mhr.getAccounting(), lsok.getBytesReceived(), lsok.getBytesSent());
 		smManager.commit();
 
 		scc.cnf.statrec.lngFWD_accesses++;

@@ -17,6 +17,7 @@ import net.welvora.event.MTAEventListener;
 import net.welvora.event.MTAEventQueue;
 import net.welvora.io.LineSocket;
 import net.welvora.io.SMTPInputReader;
+import net.welvora.storage.AccountingRecord;
 import net.welvora.storage.DomainRecord;
 import net.welvora.storage.FetchmailRecord;
 import net.welvora.storage.MailHeaderRecord;
@@ -347,7 +348,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 				mhr.setIsRelayMail(false);
 				mhr.setIsHubMail(false);
 
-				smManager.accountingStore("F", strMailTo, lsok.getBytesReceived(), lsok.getBytesSent());
+				smManager.accountingStore(AccountingRecord.ACC_FETCH, strMailTo, lsok.getBytesReceived(), lsok.getBytesSent());
 
 				MPA_Infoblock mpi = new MPA_Infoblock();
 				mpi.mhr = mhr;

@@ -9,6 +9,7 @@ import net.welvora.event.KickFWD_MailHub;
 import net.welvora.event.MTAEventQueue;
 import net.welvora.io.LineSocket;
 import net.welvora.io.POP3OutputWriter;
+import net.welvora.storage.AccountingRecord;
 import net.welvora.storage.DomainRecord;
 import net.welvora.storage.MailHeaderRecord;
 import net.welvora.storage.UserRecord;
@@ -358,6 +359,6 @@ public class POP3_ServerInstance extends ServerSocketInstance
 		}
 		scc.cnf.statrec.lngPOP3_bytes += lsok.getBytesTotal();
 		if(vecMails != null)
-			smManager.accountingStore("P", strUser, lsok.getBytesReceived(), lsok.getBytesSent());
+			smManager.accountingStore(AccountingRecord.ACC_POLL, strUser, lsok.getBytesReceived(), lsok.getBytesSent());
 	}
 }
