@@ -298,7 +298,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 			vecHeader.addElement(TAB+"id   POP3Fetch-"+strUID_Temp);
 			// This placeholder line stays last in the prepared header lines handed to
 			// SMTPInputReader.
-			vecHeader.addElement("X-PLACEHOLDER");
+			vecHeader.addElement(HEADER_PLACEHOLDER);
 
 			SMTPInputReader siData = new SMTPInputReader(lsok.getLineReader(), vecHeader, scc.logContext);
 			smManager.tempWrite(strUID_Temp, siData);
@@ -390,10 +390,10 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 
 			// Detect new, removed and changed poll records.
 			scc.logContext.write("D Re-read configuration");
-			Vector vecUser = smManager.keyDataReadAll("FETCHMAIL_RECORD", "");
+			Vector vecUser = smManager.keyDataReadAll(FetchmailRecord.KEYDATA_APPL_RECORD, "");
 			for(int i=0; i<vecUser.size(); i++)
 			{
-				String strRecord    = smManager.keyDataRead("FETCHMAIL_RECORD", (String)vecUser.elementAt(i), "");
+				String strRecord    = smManager.keyDataRead(FetchmailRecord.KEYDATA_APPL_RECORD, (String)vecUser.elementAt(i), "");
 				FetchmailRecord fm = new FetchmailRecord();
 				fm.recordImport(strRecord);
 
