@@ -289,7 +289,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 			Vector vecMPI        = new Vector();
 			String strUID_Temp   = TimeFactory.createUID();
 			Vector vecHeader     = new Vector();
-			String TAB           = new String(new byte[]{9}); // TAB
+			String TAB           = "\t";
 
 			vecHeader.addElement("Fetched: from "+lsok.getInetAddress().getHostName()+" ["+lsok.getInetAddress().getHostAddress()+"]");
 			vecHeader.addElement(TAB+"by   "+lsok.getLocalAddress().getHostName()+" ["+lsok.getLocalAddress().getHostAddress()+"]");
