@@ -15,7 +15,7 @@ public class MPA_ServerContainer extends ServerContainer
 
 	public MPA_ServerContainer(ServerContainerConfig scc) throws Throwable
 	{
-		super(scc, "MPA");
+		super(scc, ID_MPA);
 
 		setThreadName("MPA-Container");
 			init();

@@ -13,7 +13,7 @@ public class POP3_ServerContainer extends ServerSocketContainer
 	public POP3_ServerContainer(ServerContainerConfig scc) throws Throwable
 	{
 		// The instances are created by init(), which runs inside the renamed thread context.
-		super(scc, "POP3");
+		super(scc, ID_POP3);
 		setThreadName("POP3-Container");
 		init();
 		resetThreadName();
