@@ -189,10 +189,10 @@ public class MPA_ServerInstance extends ServerInstance
 		mhr.setTimeNextRetry(mhr.getTimeReceived());
 		mhr.setUID(TimeFactory.createUID());
 
-		MailFilterChain sfc = new MailFilterChain(mhr, scc.logContext, smManager, scc.cnf);
-		sfc.registerFilter(new HeaderPreprocess(mpi));
+		MailFilterChain mfc = new MailFilterChain(mhr, scc.logContext, smManager, scc.cnf);
+		mfc.registerFilter(new HeaderPreprocess(mpi));
 
-		smManager.mailWriteFromTemp(sfc, mhr, mpa.strUID_Temp);
+		smManager.mailWriteFromTemp(mfc, mhr, mpa.strUID_Temp);
 
 		smManager.commit();
 
@@ -261,13 +261,13 @@ public class MPA_ServerInstance extends ServerInstance
 
 				// Filter chain creation
 
-				MailFilterChain sfc = new MailFilterChain(mpi.mhr, scc.logContext, smManager, scc.cnf);
+				MailFilterChain mfc = new MailFilterChain(mpi.mhr, scc.logContext, smManager, scc.cnf);
 
 				// The system-wide filters are loaded manually
 
-				sfc.registerFilter(new HeaderPreprocess(mpi));
-				sfc.registerFilter(new IPTracer(mpi));
-				sfc.registerFilter(new BayesianFilter());
+				mfc.registerFilter(new HeaderPreprocess(mpi));
+				mfc.registerFilter(new IPTracer(mpi));
+				mfc.registerFilter(new BayesianFilter());
 
 				// The system-wide filters are loaded from config
 
@@ -280,7 +280,7 @@ public class MPA_ServerInstance extends ServerInstance
 						try
 						{
 							mf = (MailFilter) Class.forName(strClass).newInstance();
-							sfc.registerFilter(mf);
+							mfc.registerFilter(mf);
 							scc.logContext.write(new StringBuffer("D Loaded mail filter class '").append(strClass).append("'").toString());
 						}
 						catch(Throwable t)
@@ -291,7 +291,7 @@ public class MPA_ServerInstance extends ServerInstance
 					}
 				}
 
-				smManager.mailWriteFromTemp(sfc, mpi.mhr, mpa.strUID_Temp);
+				smManager.mailWriteFromTemp(mfc, mpi.mhr, mpa.strUID_Temp);
 
 				// All work done; relax
 
