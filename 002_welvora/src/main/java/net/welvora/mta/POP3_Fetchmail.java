@@ -17,6 +17,7 @@ import net.welvora.event.MTAEventListener;
 import net.welvora.event.MTAEventQueue;
 import net.welvora.io.LineSocket;
 import net.welvora.io.SMTPInputReader;
+import net.welvora.storage.AccountingRecord;
 import net.welvora.storage.DomainRecord;
 import net.welvora.storage.FetchmailRecord;
 import net.welvora.storage.MailHeaderRecord;
@@ -288,7 +289,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 			Vector vecMPI        = new Vector();
 			String strUID_Temp   = TimeFactory.createUID();
 			Vector vecHeader     = new Vector();
-			String TAB           = new String(new byte[]{9}); // TAB
+			String TAB           = "\t";
 
 			vecHeader.addElement("Fetched: from "+lsok.getInetAddress().getHostName()+" ["+lsok.getInetAddress().getHostAddress()+"]");
 			vecHeader.addElement(TAB+"by   "+lsok.getLocalAddress().getHostName()+" ["+lsok.getLocalAddress().getHostAddress()+"]");
@@ -297,7 +298,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 			vecHeader.addElement(TAB+"id   POP3Fetch-"+strUID_Temp);
 			// This placeholder line stays last in the prepared header lines handed to
 			// SMTPInputReader.
-			vecHeader.addElement("X-PLACEHOLDER");
+			vecHeader.addElement(HEADER_PLACEHOLDER);
 
 			SMTPInputReader siData = new SMTPInputReader(lsok.getLineReader(), vecHeader, scc.logContext);
 			smManager.tempWrite(strUID_Temp, siData);
@@ -347,7 +348,7 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 				mhr.setIsRelayMail(false);
 				mhr.setIsHubMail(false);
 
-				smManager.accountingStore("F", strMailTo, lsok.getBytesReceived(), lsok.getBytesSent());
+				smManager.accountingStore(AccountingRecord.ACC_FETCH, strMailTo, lsok.getBytesReceived(), lsok.getBytesSent());
 
 				MPA_Infoblock mpi = new MPA_Infoblock();
 				mpi.mhr = mhr;
@@ -389,10 +390,10 @@ public class POP3_Fetchmail extends Thread implements Constants, MTAEventListene
 
 			// Detect new, removed and changed poll records.
 			scc.logContext.write("D Re-read configuration");
-			Vector vecUser = smManager.keyDataReadAll("FETCHMAIL_RECORD", "");
+			Vector vecUser = smManager.keyDataReadAll(FetchmailRecord.KEYDATA_APPL_RECORD, "");
 			for(int i=0; i<vecUser.size(); i++)
 			{
-				String strRecord    = smManager.keyDataRead("FETCHMAIL_RECORD", (String)vecUser.elementAt(i), "");
+				String strRecord    = smManager.keyDataRead(FetchmailRecord.KEYDATA_APPL_RECORD, (String)vecUser.elementAt(i), "");
 				FetchmailRecord fm = new FetchmailRecord();
 				fm.recordImport(strRecord);
 

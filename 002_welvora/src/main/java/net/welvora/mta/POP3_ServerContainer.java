@@ -1,6 +1,5 @@
 package net.welvora.mta;
 
-import de.norvania.util.Application;
 import de.norvania.util.InitializationException;
 
 import net.welvora.util.Helper;
@@ -14,10 +13,10 @@ public class POP3_ServerContainer extends ServerSocketContainer
 	public POP3_ServerContainer(ServerContainerConfig scc) throws Throwable
 	{
 		// The instances are created by init(), which runs inside the renamed thread context.
-		super(scc, "POP3");
-		((Application)this).setThreadName("POP3-Container");
+		super(scc, ID_POP3);
+		setThreadName("POP3-Container");
 		init();
-		((Application)this).resetThreadName();
+		resetThreadName();
 	}
 
 
