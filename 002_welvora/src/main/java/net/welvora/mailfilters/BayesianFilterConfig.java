@@ -122,21 +122,21 @@ public class BayesianFilterConfig
       StringBuffer strb = new StringBuffer();
 
       strb.append(strUserName);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(intProbability_1);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(intAction_1);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(intProbability_2);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(intAction_2);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strEMail);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strMarker);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strWordListSource);
-      strb.append('\u0014');
+      strb.append(SEP);
 
       return strb.toString();
    }

@@ -87,20 +87,20 @@ public class BayesianFilterRecord
       StringBuffer strb = new StringBuffer();
 
       strb.append(strUserName);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strWord);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(intProbability);
-      strb.append('\u0014');
+      strb.append(SEP);
       // Booleans are written as "true" or "false". Boolean.valueOf reads any other text as false.
       strb.append(blnTestBody);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(blnTestHeader);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(lngTimesUsed);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(lngLastUsed);
-      strb.append('\u0014');
+      strb.append(SEP);
 
       return strb.toString();
    }

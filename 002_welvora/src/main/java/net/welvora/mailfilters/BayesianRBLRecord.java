@@ -84,17 +84,17 @@ public class BayesianRBLRecord
       StringBuffer strb = new StringBuffer();
 
       strb.append(strUserName);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strDescription);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strServer);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strResponse);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(strNotice);
-      strb.append('\u0014');
+      strb.append(SEP);
       strb.append(intProbability);
-      strb.append('\u0014');
+      strb.append(SEP);
 
       return strb.toString();
    }
