@@ -53,7 +53,7 @@ public class HeaderPreprocess
    public String processHeader(String strLine) {
       // The match is case-sensitive and only checks the start of the line. Anything after the
       // prefix on that line is dropped.
-      if (strLine.startsWith("X-PLACEHOLDER")) {
+      if (strLine.startsWith(HEADER_PLACEHOLDER)) {
          //
          // replace the placeholder with our headers
          //

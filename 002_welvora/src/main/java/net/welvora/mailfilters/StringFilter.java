@@ -116,7 +116,7 @@ public class StringFilter extends MailFilter {
 
     vecWords = new Vector();
 
-    IniManager im = new IniManager("welvora.ini");
+    IniManager im = new IniManager(CONFIGFILE);
 
     String[] strWords = im.getPropertiesString("MAILFILTER-STRINGFILTER","word");
     // With no words configured the filter disables itself, although registerFilter later calls
