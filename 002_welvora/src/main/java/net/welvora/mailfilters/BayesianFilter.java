@@ -385,11 +385,11 @@ public class BayesianFilter
 
          // The old subject text is kept after the marker and score, for example "Subject: ** SPAM
          // ** 91% Hello".
-         String strLine1 = strLine.substring("subject:".length()).trim();
+         String strSubject = strLine.substring("subject:".length()).trim();
 
          strLine = "Subject: " + bfc.getMarker() + " "
             + getProbability() + "% "
-         + strLine1;
+         + strSubject;
 
          // This marks only the first Subject line. It also tells processNewHeaders not to add a
          // second one.

@@ -57,18 +57,18 @@ public class HeaderPreprocess
          //
          // replace the placeholder with our headers
          //
-         String strLine1 = "";
+         String strHeaders = "";
 
          // Each header starts with CRLF, so the replaced line begins with a line break before the
          // first new header.
-         strLine1 += "\r\nX-Envelope-From: <" + mpi.strEnvelope_From + ">";
-         strLine1 += "\r\nX-Envelope-To: <" + mpi.strEnvelope_To + ">";
-         strLine1 +=
+         strHeaders += "\r\nX-Envelope-From: <" + mpi.strEnvelope_From + ">";
+         strHeaders += "\r\nX-Envelope-To: <" + mpi.strEnvelope_To + ">";
+         strHeaders +=
          "\r\nX-UIDL: " + mpi.mhr.getUID();
-         strLine1 += "\r\nX-Accounting: <" + mpi.mhr.getAccounting() + ">";
+         strHeaders += "\r\nX-Accounting: <" + mpi.mhr.getAccounting() + ">";
          // The original placeholder line is replaced completely by the new header block.
          strLine =
-            strLine1
+            strHeaders
          +
             "\r\nX-Delivered-To: <" + mpi.mhr.getMailTo() + ">";
       }
