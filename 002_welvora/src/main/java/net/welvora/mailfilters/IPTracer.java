@@ -199,11 +199,7 @@ public class IPTracer
       // This line is added when no Received header contained a valid IP, even if all routers were
       // trusted.
       if (vecStack.size() == 0) {
-         String strLine1 =
-         strLineOrigin
-         +
-            "\r\nX-Routed-IP: Not found";
-         return strLine1;
+         return strLineOrigin + "\r\nX-Routed-IP: Not found";
       }
 
       for (int i = 0; i < vecStack.size(); i++) {
