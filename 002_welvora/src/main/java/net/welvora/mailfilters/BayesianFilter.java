@@ -84,14 +84,14 @@ public class BayesianFilter
          dblB *= (1.0 - dblProb);
 
          // store word for later processing
-         Integer ii = (Integer) hshWordsFound.get(strWord);
+         Integer intCount = (Integer) hshWordsFound.get(strWord);
          // The first hit starts the count at 1. Later hits add one, so a word seen three times is
          // stored with 3.
-         if (ii == null) {
-            ii = new Integer(0);
+         if (intCount == null) {
+            intCount = new Integer(0);
          }
-         ii = new Integer(ii.intValue() + 1);
-         hshWordsFound.put(strWord, ii);
+         intCount = new Integer(intCount.intValue() + 1);
+         hshWordsFound.put(strWord, intCount);
       }
    }
 
