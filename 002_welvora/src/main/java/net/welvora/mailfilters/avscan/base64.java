@@ -76,7 +76,7 @@ public class base64 extends Encoding {
 				if (inIndex < inEnd) {
 					// In the fourth-sextet state no input byte is read; that sextet comes only
 					// from the previous octet.
-					if (conversionMode < DECODE_4TH_SEXTET) {
+					if (conversionMode < ENCODE_HANDLE_4TH_SEXTET) {
 						thisSextet = (int) inBuf[inIndex++] & 0xff;
 					}
 				} else {
@@ -85,7 +85,7 @@ public class base64 extends Encoding {
 						break;
 					}
 					// nothing pending, conversion complete
-					if (conversionMode == DECODE_1ST_SEXTET || conversionMode > DECODE_4TH_SEXTET) {
+					if (conversionMode == ENCODE_1ST_OCTET || conversionMode > ENCODE_HANDLE_4TH_SEXTET) {
 						break;
 					}
 					finishing = true;
@@ -137,7 +137,7 @@ public class base64 extends Encoding {
 					case ENCODE_ADD_LF :
 						outBuffer[outIndex++] = (byte) 10;
 						// After CRLF the group restarts at the first octet.
-						conversionMode = 0; // special handling
+						conversionMode = ENCODE_1ST_OCTET; // special handling
 						continue;
 				}
 
@@ -149,8 +149,8 @@ public class base64 extends Encoding {
 				}
 
 				// check range
-				if (conversionMode > DECODE_4TH_SEXTET) {
-					conversionMode = 0;
+				if (conversionMode > ENCODE_HANDLE_4TH_SEXTET) {
+					conversionMode = ENCODE_1ST_OCTET;
 				}
 
 				// wrap lines at 76 chars
@@ -198,7 +198,7 @@ public class base64 extends Encoding {
 
 				// check range
 				if (conversionMode > DECODE_4TH_SEXTET) {
-					conversionMode = 0;
+					conversionMode = DECODE_1ST_SEXTET;
 				}
 			}
 		}
@@ -244,7 +244,7 @@ public class base64 extends Encoding {
 
 		// override lastSextet and intMode
 		intLastSextet = 0;
-		intMode = 0;
+		intMode = DECODE_1ST_SEXTET;
 
 	}
 
@@ -257,7 +257,7 @@ public class base64 extends Encoding {
 
 		// override lastSextet and intMode
 		intLastSextet = 0;
-		intMode = 0;
+		intMode = ENCODE_1ST_OCTET;
 
 		// reset linecount
 		intLineCount = 0;
