@@ -53,14 +53,14 @@ class DummyInputStreamReader extends Reader {
 	    bytBuffer = new byte[len];
 
 	// The call may return fewer than len bytes. Only that many chars are copied.
-	int ii = in.read(bytBuffer, 0, len);
-	if (ii == -1)
+	int intCount = in.read(bytBuffer, 0, len);
+	if (intCount == -1)
 	    return -1;
 
 	// Each byte becomes the char of the same value, so byte 0xE4 becomes char 0x00E4.
-	for (int i = 0; i < ii; i++)
+	for (int i = 0; i < intCount; i++)
 	    cbuf[i + off] = (char) (bytBuffer[i] & 0xFF);		// Pass through
 
-	return ii;
+	return intCount;
     }
 }
