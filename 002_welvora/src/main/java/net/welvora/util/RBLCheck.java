@@ -109,7 +109,7 @@ public class RBLCheck extends Application {
       // The TXT text is taken from the record at the same index only when both lookups returned
       // the same count; otherwise the generic "Blocked by" text is used.
       if (recT!=null && recT.length==recA.length)
-        strText = (String)((TXTRecord)recT[i]).getStrings().get(0);
+        strText = ((TXTRecord)recT[i]).getStrings().get(0);
 
       if (strText.length()==0) strText = "RBL Blocked by "+strZone;
       blnFound = true;
