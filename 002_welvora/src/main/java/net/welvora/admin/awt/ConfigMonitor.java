@@ -2273,20 +2273,20 @@ public class ConfigMonitor extends ConfigFrame implements java.awt.event.ActionL
 	public static void main(String[] args)
 	{
 		try {
-			ConfigMonitor aConfigTPL;
-			aConfigTPL = new ConfigMonitor();
+			ConfigMonitor aConfigMonitor;
+			aConfigMonitor = new ConfigMonitor();
 
 			try {
 				// The window closer is looked up by name, and any failure is ignored, so the frame
 				// still opens when that class is not on the classpath.
 				Class aCloserClass = Class.forName("com.ibm.uvm.abt.edit.WindowCloser");
 				Class[] parmTypes = { java.awt.Window.class };
-				Object[] parms = { aConfigTPL };
+				Object[] parms = { aConfigMonitor };
 				java.lang.reflect.Constructor aCtor = aCloserClass.getConstructor(parmTypes);
 				aCtor.newInstance(parms);
 			} catch (java.lang.Throwable exc) {};
 
-			aConfigTPL.setVisible(true);
+			aConfigMonitor.setVisible(true);
 		} catch (java.lang.Throwable exception) {
 			System.err.println("In main() von net.welvora.admin.awt.ConfigFrame trat eine Ausnahmebedingung auf");
 			exception.printStackTrace(System.out);
